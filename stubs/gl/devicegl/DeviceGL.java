@@ -1,6 +1,6 @@
 // Stand-in for the device's GPU and screen under Robolectric: a GL20 that does nothing but answer what libGDX asks,
 // and the frames that GLSurfaceView's GL thread would drive (the surface size once, then a frame per step of
-// Robolectric's clock). It also gives the media player the answer that libGDX's Music needs, and touches the screen.
+// Robolectric's clock). It also gives the media player the answer that libGDX's Music needs (every track an hour long), and touches the screen.
 package devicegl;
 
 import android.os.SystemClock;
@@ -32,7 +32,7 @@ public class DeviceGL {
 
     /** Gives the surface its size once, which creates the game. */
     public DeviceGL(AndroidApplication application) {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         graphics = (AndroidGraphics) application.getGraphics();
         graphics.setGL20((GL20) answering(GL20.class));
         graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
+
 /** MainActivity's jobs for the game, through the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,19 +45,19 @@ public class MainActivityTest {
         activity.showRewardedVideoAd(energy);
         assertEquals(reward, started.profile().getInteger("energy"));
         assertEquals(0, Monetization.reward);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(activity.isLoadingRewardedVideoAd());
         assertTrue(activity.isLoadedRewardedVideoAd());
 
         // Offline, the closed ad loads no next one; a show then starts a load and shows nothing.
         started.network(-1);
         activity.showRewardedVideoAd(energy);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         int paid = started.profile().getInteger("energy");
         activity.showRewardedVideoAd(energy);
         assertTrue(activity.isLoadingRewardedVideoAd());
         assertEquals(paid, started.profile().getInteger("energy"));
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(activity.isLoadingRewardedVideoAd());
     }
 
@@ -81,7 +83,7 @@ public class MainActivityTest {
         assertFalse(interstitial.isLoaded());
         // None is loaded now: a second call loads one.
         started.activity.showFullscreenAd(GdxGameInterface.ID_AD_IA_OUTRO);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(interstitial.isLoaded());
     }
 
@@ -96,7 +98,7 @@ public class MainActivityTest {
         assertTrue(((FrameLayout) dialog.findViewById(R.id.dialog_FrameLayout)).getChildAt(0) instanceof AdView);
         ReflectionHelpers.setStaticField(Monetization.class, "isShowingDialogOfferToEarn", true);
         button.performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, clicks[0]);
         assertFalse(dialog.isShowing());
         assertFalse(ReflectionHelpers.getStaticField(Monetization.class, "isShowingDialogOfferToEarn"));
@@ -107,7 +109,7 @@ public class MainActivityTest {
         assertTrue(((FrameLayout) second.findViewById(R.id.dialog_FrameLayout)).getChildAt(0) instanceof AdView);
         ReflectionHelpers.setStaticField(Monetization.class, "isShowingDialogOfferToEarn", true);
         second.cancel();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, clicks[0]);
         assertFalse(ReflectionHelpers.getStaticField(Monetization.class, "isShowingDialogOfferToEarn"));
     }
@@ -145,7 +147,7 @@ public class MainActivityTest {
 
         int reward = Monetization.getReward();
         started.activity.shareLinkOfGame(true, energy);
-        chooser = shadowOf(started.activity).getNextStartedActivityForResult().intent;
+        chooser = shadowOf(started.activity).getNextStartedActivity();
         assertEquals(0, started.profile().getInteger("energy"));
         shadowOf(started.activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(reward, started.profile().getInteger("energy"));

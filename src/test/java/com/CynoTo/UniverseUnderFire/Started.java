@@ -5,15 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
 
+import com.CynoTo.UniverseUnderFire.Resources.Res;
 import com.CynoTo.UniverseUnderFire.Utils.Monetization;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
 
 import devicegl.DeviceGL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** MainActivity as Android creates it, its game run through the splash to the main menu. */
 class Started {
@@ -21,10 +34,30 @@ class Started {
     final DeviceGL device = new DeviceGL(activity);
     final GdxGame game = (GdxGame) Gdx.app.getApplicationListener();
 
+    /** What the font drew in the last frame that shown() drew. */
+    private final List<String> texts = new ArrayList<>();
+
     Started() {
         Monetization.reward = 0;
         Monetization.closeDialogOfferToEarn();
         while (!(game.getScreen() instanceof ScreenStart)) device.frame();
+        Res.bitmap_font = new BitmapFont(Res.bitmap_font.getData(), Res.bitmap_font.getRegions(), false) {
+            @Override
+            public void draw(Batch batch, GlyphLayout layout, float x, float y) {
+                StringBuilder text = new StringBuilder();
+                for (GlyphLayout.GlyphRun run : layout.runs)
+                    for (BitmapFont.Glyph glyph : run.glyphs) text.append((char) glyph.id);
+                texts.add(text.toString());
+                super.draw(batch, layout, x, y);
+            }
+        };
+    }
+
+    /** The texts of one more frame. */
+    String shown() {
+        texts.clear();
+        device.frame();
+        return String.join("\n", texts);
     }
 
     Preferences profile() {
@@ -39,6 +72,9 @@ class Started {
             shadowOf(connectivity).setActiveNetworkInfo(null);
             return;
         }
+        shadowOf(connectivity).setDefaultNetworkActive(true);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(transport);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
@@ -47,5 +83,20 @@ class Started {
     /** A tap at (x, y) of the game's layout, whose origin is the bottom left. */
     void tap(float x, float y) {
         device.tap(x, DeviceGL.HEIGHT - y);
+    }
+
+    /** A tap on the middle of the screen's Rectangle or Circle of that name. */
+    void tap(Object screen, String shape) {
+        Object bounds = ReflectionHelpers.getField(screen, shape);
+        if (bounds instanceof Circle) tap(((Circle) bounds).x, ((Circle) bounds).y);
+        else tap(((Rectangle) bounds).x + ((Rectangle) bounds).width / 2, ((Rectangle) bounds).y + ((Rectangle) bounds).height / 2);
+    }
+
+    /** A key pressed, a frame, the key released, a frame. */
+    void key(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        device.frame();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        device.frame();
     }
 }

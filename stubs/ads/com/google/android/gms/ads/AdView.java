@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (the old AdMob API): a banner view whose load ends a moment later, on the main thread.
+// Stand-in for the ad SDK (the old AdMob API): a banner view whose load ends a second later, on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,8 +24,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adListener != null) adListener.onAdLoaded();
-        });
+        }, 1000);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (the old AdMob API): a full-screen ad whose load ends a moment later, on the main thread.
+// Stand-in for the ad SDK (the old AdMob API): a full-screen ad whose load ends a second later, on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,10 +20,10 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             isLoaded = true;
             adListener.onAdLoaded();
-        });
+        }, 1000);
     }
 
     public boolean isLoaded() {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (the old AdMob API): a rewarded video whose load ends a moment later, on the main thread,
+// Stand-in for the ad SDK (the old AdMob API): a rewarded video whose load ends a second later, on the main thread,
 // and that is watched to the end whenever it is shown.
 package com.google.android.gms.ads.reward;
 
@@ -16,10 +16,10 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             isLoaded = true;
             listener.onRewardedVideoAdLoaded();
-        });
+        }, 1000);
     }
 
     public boolean isLoaded() {
