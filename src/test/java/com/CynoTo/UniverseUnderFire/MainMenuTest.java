@@ -25,7 +25,6 @@ import com.CynoTo.UniverseUnderFire.Resources.Res;
 import com.CynoTo.UniverseUnderFire.Utils.Monetization;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -157,14 +156,14 @@ public class MainMenuTest {
         Preferences stored = com.badlogic.gdx.Gdx.app.getPreferences("Settings");
 
         CustomActor_Slider music = ReflectionHelpers.getField(settings, "sMusic");
-        tapAt(started, music, 0.2f);
+        started.tap(music, 0.2f);
         assertTrue(music.getValue() < 0.5f);
         assertEquals(music.getValue(), stored.getFloat("volumeMusic"), 0);
         assertEquals(music.getValue(), Res.music_MAIN_THEME.getVolume(), 0);
         for (int i = 0; i < Res.array_Music.length; i++) assertEquals(music.getValue(), Res.array_Music[i].getVolume(), 0);
 
         CustomActor_Slider sfx = ReflectionHelpers.getField(settings, "sSFX");
-        tapAt(started, sfx, 0.5f);
+        started.tap(sfx, 0.5f);
         assertTrue(sfx.getValue() < 1f);
         assertEquals(sfx.getValue(), stored.getFloat("volumeSFX"), 0);
 
@@ -172,14 +171,14 @@ public class MainMenuTest {
         assertEquals(Res.Text.ANY_SCREEN_AREA, shoot.text);
         String[] modes = {Res.Text.ALWAYS, Res.Text.JOYSTICK, Res.Text.ANY_SCREEN_AREA};
         for (int mode = 0; mode < 3; mode++) {
-            tapAt(started, shoot, 0.5f);
+            started.tap(shoot, 0.5f);
             assertEquals(mode, stored.getInteger("typeControlShoot"));
             assertEquals(modes[mode], shoot.text);
         }
 
         Stage stage = ReflectionHelpers.getField(settings, "stage");
         for (Actor actor : ((Table) stage.getActors().first()).getChildren())
-            if (actor instanceof CustomActor_ImageButton) tapAt(started, actor, 0.5f);
+            if (actor instanceof CustomActor_ImageButton) started.tap(actor, 0.5f);
         assertSame(menu, started.game.getScreen());
     }
 
@@ -227,12 +226,6 @@ public class MainMenuTest {
         assertEquals("GET " + reward + " ENERGY", button.getText().toString());
         button.performClick();
         assertEquals(reward, started.profile().getInteger("energy"));
-    }
-
-    /** A tap on the actor, that fraction of its width from its left. */
-    private static void tapAt(Started started, Actor actor, float fraction) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() * fraction, actor.getHeight() / 2));
-        started.tap(point.x, point.y);
     }
 
     private static ResolveInfo app() {

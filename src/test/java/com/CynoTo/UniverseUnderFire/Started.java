@@ -17,6 +17,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import devicegl.DeviceGL;
 
@@ -90,6 +92,12 @@ class Started {
         Object bounds = ReflectionHelpers.getField(screen, shape);
         if (bounds instanceof Circle) tap(((Circle) bounds).x, ((Circle) bounds).y);
         else tap(((Rectangle) bounds).x + ((Rectangle) bounds).width / 2, ((Rectangle) bounds).y + ((Rectangle) bounds).height / 2);
+    }
+
+    /** A tap on the actor, that fraction of its width from its left. */
+    void tap(Actor actor, float fraction) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() * fraction, actor.getHeight() / 2));
+        tap(point.x, point.y);
     }
 
     /** A key pressed, a frame, the key released, a frame. */
