@@ -4,6 +4,7 @@ import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ENERGY;
 import com.CynoTo.UniverseUnderFire.Decorations.GlowParticle;
 import com.CynoTo.UniverseUnderFire.Locations.Location;
 import com.CynoTo.UniverseUnderFire.Locations.Location_ColorCube;
+import com.CynoTo.UniverseUnderFire.Locations.Location_Hallucinosis;
 import com.CynoTo.UniverseUnderFire.Locations.Location_Space;
 import com.CynoTo.UniverseUnderFire.Locations.Location_Wood;
 import com.CynoTo.UniverseUnderFire.Resources.Res;
@@ -418,14 +419,15 @@ public class ScreenGame implements Screen {
                         Res.sound_GUI_EVENT.play(Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1.0F));
 
                         // Replay builds a new location of the same class and passes on the same
-                        // ca_ENERGY. Other Location classes match no branch, so nothing happens
-                        // for them.
+                        // ca_ENERGY.
                         if (location instanceof Location_Space)
                             game.setScreen(new ScreenGame(game, new Location_Space(game, ca_ENERGY)));
                         else if (location instanceof Location_ColorCube)
                             game.setScreen(new ScreenGame(game, new Location_ColorCube(game, ca_ENERGY)));
                         else if (location instanceof Location_Wood)
                             game.setScreen(new ScreenGame(game, new Location_Wood(game, ca_ENERGY)));
+                        else if (location instanceof Location_Hallucinosis)
+                            game.setScreen(new ScreenGame(game, new Location_Hallucinosis(game, ca_ENERGY)));
                     } else if (PAUSE_BUTTON_EXIT.contains(screenX, screenY) && whichButton == WHICH_PAUSE_BUTTON_EXIT) {
                         Res.sound_GUI_EVENT.play(Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1.0F));
 
@@ -441,6 +443,8 @@ public class ScreenGame implements Screen {
                             game.setScreen(new ScreenGame(game, new Location_ColorCube(game, ca_ENERGY)));
                         else if (location instanceof Location_Wood)
                             game.setScreen(new ScreenGame(game, new Location_Wood(game, ca_ENERGY)));
+                        else if (location instanceof Location_Hallucinosis)
+                            game.setScreen(new ScreenGame(game, new Location_Hallucinosis(game, ca_ENERGY)));
                     }
 
                     // The energy check is repeated on release because energy can change between

@@ -1,0 +1,185 @@
+package com.CynoTo.UniverseUnderFire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.CynoTo.UniverseUnderFire.Custom.CustomActor_TextButton;
+import com.CynoTo.UniverseUnderFire.Locations.Location;
+import com.CynoTo.UniverseUnderFire.Locations.Location_Hallucinosis;
+import com.CynoTo.UniverseUnderFire.Resources.Res;
+import com.CynoTo.UniverseUnderFire.Utils.TargetsSystem;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.MathUtils;
+
+import devicegl.DeviceGL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Playing a location, through taps on the game's view. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+    private Started started;
+    private ScreenGame screen;
+
+    /** From the choose screen into the location of that index, owned, with the given training done. */
+    private void play(int location, boolean trained) {
+        ScreenChoose.content = ScreenChoose.CONTENT_LOCATION;
+        ScreenChoose.currentLocation = location;
+        started = new Started();
+        // The game's own randomness, made repeatable.
+        MathUtils.random.setSeed(location);
+        Preferences profile = started.profile();
+        for (String name : new String[]{Res.Text.COLOR_CUBE, Res.Text.WOOD, Res.Text.HALLUCINOSIS})
+            profile.putBoolean("locationIsPurchased: " + name, true);
+        profile.putBoolean("isTrainedJoystick", trained).putBoolean("isTrainedFlip", trained).flush();
+        started.tap(started.game.getScreen(), "PLAY");
+        started.tap((CustomActor_TextButton) ReflectionHelpers.getField(started.game.getScreen(), "ca_tb_PLAY"), 0.5f);
+        screen = (ScreenGame) started.game.getScreen();
+        for (int frame = 0; frame < 600 && stage().equals("INTRO"); frame++) started.device.frame();
+    }
+
+    private String stage() {
+        return ReflectionHelpers.getField(screen, "stage").toString();
+    }
+
+    private Location location() {
+        return ReflectionHelpers.getField(screen, "location");
+    }
+
+    /** With the aimbot and the shield on and shooting always, play until a kill. */
+    private void destroyAnEnemy() {
+        Preferences profile = started.profile();
+        com.badlogic.gdx.Gdx.app.getPreferences("Settings").putInteger("typeControlShoot", 0).flush();
+        profile.putInteger("energy", 10000).flush();
+        started.tap(screen, "BUTTON_AIMBOT");
+        started.tap(screen, "BUTTON_SHIELD");
+        assertTrue(location().transport.isActive_AIMBOT && location().transport.isActive_SHIELD);
+        for (int frame = 0; frame < 90000 / DeviceGL.FRAME && TargetsSystem.getAmountDestroyedEnemies() == 0; frame++)
+            started.device.frame();
+        assertEquals("PLAY", stage());
+        assertTrue(TargetsSystem.getAmountDestroyedEnemies() > 0);
+        assertTrue(profile.getInteger("energy") < 10000);
+    }
+
+    @Test
+    public void spaceTrainsTheFirstGameThenDestroysAnEnemy() {
+        play(0, false);
+        assertEquals("TRAINING", stage());
+        Circle pad = ReflectionHelpers.getField(screen, "PAD");
+        started.device.touch(MotionEvent.ACTION_DOWN, pad.x + pad.radius * 0.9f, DeviceGL.HEIGHT - pad.y);
+        assertTrue(started.profile().getBoolean("isTrainedJoystick"));
+        assertEquals("PLAY", stage());
+        started.device.frame();
+        assertTrue(location().transport.velocity.x > Res.SPEED_NORMAL_FOR_SPACESHIP_AND_CAMERA);
+        started.device.touch(MotionEvent.ACTION_UP, pad.x + pad.radius * 0.9f, DeviceGL.HEIGHT - pad.y);
+
+        // Three seconds later, the swipe lesson: the fire finger swipes left and the ship turns.
+        started.device.frames(3.2f);
+        assertEquals("TRAINING", stage());
+        for (int x = 900; x >= 300; x -= 100) started.device.touch(x == 900 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 360);
+        started.device.touch(MotionEvent.ACTION_UP, 300, 360);
+        assertTrue(started.profile().getBoolean("isTrainedFlip"));
+        assertTrue(location().transport.sprite.isFlipX());
+        assertEquals("PLAY", stage());
+        destroyAnEnemy();
+    }
+
+    @Test
+    public void colorCubeDestroysAnEnemy() {
+        play(1, true);
+        assertEquals("PLAY", stage());
+        destroyAnEnemy();
+    }
+
+    @Test
+    public void woodDestroysAnEnemy() {
+        play(2, true);
+        assertEquals("PLAY", stage());
+        destroyAnEnemy();
+    }
+
+    @Test
+    public void hallucinosisDestroysAnEnemy() {
+        play(3, true);
+        assertEquals("PLAY", stage());
+        destroyAnEnemy();
+    }
+
+    @Test
+    public void weaponsOwnedAreSelectedAndOthersBoughtWhenAffordable() {
+        play(0, true);
+        Preferences profile = started.profile();
+        ScreenGame.Weapon[] weapons = ReflectionHelpers.getField(screen, "weapons");
+        profile.putInteger("energy", weapons[1].price - 1).flush();
+        started.tap(screen, "BUTTON_CHOOSE_CURRENT_WEAPON");
+        assertEquals("CHOOSE_WEAPON", stage());
+        started.tap(weapons[1], "rectangle");
+        assertEquals("CHOOSE_WEAPON", stage());
+        assertEquals(weapons[1].price - 1, profile.getInteger("energy"));
+
+        profile.putInteger("energy", weapons[1].price).flush();
+        started.tap(weapons[1], "rectangle");
+        assertEquals("PLAY", stage());
+        assertEquals(0, profile.getInteger("energy"));
+        assertTrue(profile.getBoolean("weaponIsPurchased: Laser_Bullet_2"));
+        assertEquals("Laser_Bullet_2", profile.getString("weapon: LaserShip"));
+
+        started.tap(screen, "BUTTON_CHOOSE_CURRENT_WEAPON");
+        started.tap(weapons[0], "rectangle");
+        assertEquals("PLAY", stage());
+        assertEquals("Laser_Bullet_1", profile.getString("weapon: LaserShip"));
+    }
+
+    @Test
+    public void pauseResumesOpensSettingsAndReplaysEveryLocation() {
+        play(3, true);
+        started.tap(screen, "BUTTON_PAUSE");
+        assertEquals("PAUSE", stage());
+        started.tap(screen, "PAUSE_BUTTON_PLAY");
+        assertEquals("PLAY", stage());
+        started.key(KeyEvent.KEYCODE_BACK);
+        assertEquals("PAUSE", stage());
+        started.tap(screen, "PAUSE_BUTTON_SETTINGS");
+        assertTrue(started.game.getScreen() instanceof ScreenSettings);
+        started.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(screen, started.game.getScreen());
+
+        started.tap(screen, "PAUSE_BUTTON_REPLAY");
+        assertNotSame(screen, started.game.getScreen());
+        screen = (ScreenGame) started.game.getScreen();
+        assertTrue(location() instanceof Location_Hallucinosis);
+    }
+
+    @Test
+    public void deathLeadsToTheOutroWhereContinueCostsTenTimesTheDifficulty() {
+        play(1, true);
+        Preferences profile = started.profile();
+        location().difficulty = 3;
+        location().transport.health = 0;
+        started.device.frames(0.6f);
+        assertEquals("OUTRO", stage());
+        profile.putInteger("energy", 29).flush();
+        started.tap(screen, "OUTRO_BUTTON_PLAY");
+        assertEquals("OUTRO", stage());
+
+        profile.putInteger("energy", 30).flush();
+        started.tap(screen, "OUTRO_BUTTON_PLAY");
+        assertEquals("INTRO", stage());
+        assertEquals(0, profile.getInteger("energy"));
+        assertTrue(location().transport.health > 0);
+
+        location().transport.health = 0;
+        started.device.frames(5);
+        started.tap(screen, "OUTRO_BUTTON_EXIT");
+        assertTrue(started.game.getScreen() instanceof ScreenChoose);
+    }
+}
