@@ -146,6 +146,11 @@ public class GameTest {
         assertEquals("PAUSE", stage());
         started.tap(screen, "PAUSE_BUTTON_PLAY");
         assertEquals("PLAY", stage());
+        started.controller.pause();
+        assertEquals("PAUSE", stage());
+        started.controller.resume();
+        started.key(KeyEvent.KEYCODE_BACK);
+        assertEquals("PLAY", stage());
         started.key(KeyEvent.KEYCODE_BACK);
         assertEquals("PAUSE", stage());
         started.tap(screen, "PAUSE_BUTTON_SETTINGS");

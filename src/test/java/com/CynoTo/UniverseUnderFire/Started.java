@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import devicegl.DeviceGL;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,7 +33,8 @@ import java.util.List;
 
 /** MainActivity as Android creates it, its game run through the splash to the main menu. */
 class Started {
-    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    final MainActivity activity = controller.get();
     final DeviceGL device = new DeviceGL(activity);
     final GdxGame game = (GdxGame) Gdx.app.getApplicationListener();
 
