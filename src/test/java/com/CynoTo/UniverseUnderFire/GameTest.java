@@ -140,13 +140,15 @@ public class GameTest {
     }
 
     @Test
-    public void pauseResumesOpensSettingsAndReplaysEveryLocation() {
+    public void pauseResumesOpensSettingsAndReplaysEveryLocation() throws InterruptedException {
         play(3, true);
         started.tap(screen, "BUTTON_PAUSE");
         assertEquals("PAUSE", stage());
         started.tap(screen, "PAUSE_BUTTON_PLAY");
         assertEquals("PLAY", stage());
+        // Going to the background: libGDX hands the pause to the GL thread, which pauses the game a moment later.
         started.controller.pause();
+        for (int wait = 0; wait < 100 && !stage().equals("PAUSE"); wait++) Thread.sleep(10);
         assertEquals("PAUSE", stage());
         started.controller.resume();
         started.key(KeyEvent.KEYCODE_BACK);
