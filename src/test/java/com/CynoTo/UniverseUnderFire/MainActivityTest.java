@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.widget.Button;
@@ -119,7 +116,7 @@ public class MainActivityTest {
         Started started = new Started();
         CustomActor_ENERGY energy = new CustomActor_ENERGY(started.game, true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.CynoTo.UniverseUnderFire"));
-        shadowOf(started.activity.getPackageManager()).addResolveInfoForIntent(web, app("browser"));
+        shadowOf(started.activity.getPackageManager()).addResolveInfoForIntent(web, Started.app("browser"));
         started.network(-1);
         started.activity.rateGame(true, energy);
         assertEquals(web.getData(), shadowOf(started.activity).getNextStartedActivity().getData());
@@ -127,7 +124,7 @@ public class MainActivityTest {
         assertFalse(started.profile().getBoolean("isRatedGame"));
 
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.CynoTo.UniverseUnderFire"));
-        shadowOf(started.activity.getPackageManager()).addResolveInfoForIntent(store, app("store"));
+        shadowOf(started.activity.getPackageManager()).addResolveInfoForIntent(store, Started.app("store"));
         started.network(NetworkCapabilities.TRANSPORT_WIFI);
         int reward = Monetization.getReward();
         started.activity.rateGame(true, energy);
@@ -152,14 +149,5 @@ public class MainActivityTest {
         shadowOf(started.activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(reward, started.profile().getInteger("energy"));
         assertTrue(started.profile().getBoolean("isSharedLinkOfGame"));
-    }
-
-    private static ResolveInfo app(String name) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.name = info.activityInfo.packageName = name;
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = name;
-        return info;
     }
 }

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -61,7 +58,7 @@ public class MainMenuTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.CynoTo.UniverseUnderFire"));
 
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.CynoTo.UniverseUnderFire"));
-        shadowOf(started.activity.getPackageManager()).addResolveInfoForIntent(store, app());
+        shadowOf(started.activity.getPackageManager()).addResolveInfoForIntent(store, Started.app("store"));
         started.tap(menu, "rectangle_BUTTON_RATE");
         assertEquals(store.getData(), shadowOf(started.activity).getNextStartedActivity().getData());
         assertEquals(0, started.profile().getInteger("energy"));
@@ -126,7 +123,7 @@ public class MainMenuTest {
 
         profile.putLong("timeLastLaunch", System.currentTimeMillis()).putInteger("dayCurrentLaunch", 3).flush();
         shadowOf(started.activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.CynoTo.UniverseUnderFire")), app());
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.CynoTo.UniverseUnderFire")), Started.app("store"));
         started.device.frames(1);
         paid += Monetization.getReward();
         started.tap(menu, "rectangle_REWARD");
@@ -226,14 +223,5 @@ public class MainMenuTest {
         assertEquals("GET " + reward + " ENERGY", button.getText().toString());
         button.performClick();
         assertEquals(reward, started.profile().getInteger("energy"));
-    }
-
-    private static ResolveInfo app() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.name = info.activityInfo.packageName = "store";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = "store";
-        return info;
     }
 }
