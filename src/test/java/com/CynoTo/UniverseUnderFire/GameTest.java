@@ -1,13 +1,13 @@
 package com.CynoTo.UniverseUnderFire;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ENERGY;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_TextButton;
 import com.CynoTo.UniverseUnderFire.Locations.Location;
 import com.CynoTo.UniverseUnderFire.Locations.Location_Hallucinosis;
@@ -188,5 +188,19 @@ public class GameTest {
         started.device.frames(5);
         started.tap(screen, "OUTRO_BUTTON_EXIT");
         assertTrue(started.game.getScreen() instanceof ScreenChoose);
+    }
+
+    @Test
+    public void aKillThatReachesATargetPaysItOnce() {
+        started = new Started();
+        CustomActor_ENERGY energy = new CustomActor_ENERGY(started.game, false);
+        started.profile().putInteger("amountDestroyedEnemies", 48).flush();
+        TargetsSystem.destroyedEnemy(energy, Res.orthographic_camera_GUI);
+        assertEquals(0, started.profile().getInteger("energy"));
+        TargetsSystem.destroyedEnemy(energy, Res.orthographic_camera_GUI);
+        assertEquals(50, started.profile().getInteger("energy"));
+        assertEquals(100, TargetsSystem.getCurrentTargetDestroyingEnemies());
+        TargetsSystem.destroyedEnemy(energy, Res.orthographic_camera_GUI);
+        assertEquals(50, started.profile().getInteger("energy"));
     }
 }

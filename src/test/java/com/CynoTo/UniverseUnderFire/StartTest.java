@@ -1,5 +1,6 @@
 package com.CynoTo.UniverseUnderFire;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.CynoTo.UniverseUnderFire.Resources.Res;
@@ -31,7 +32,8 @@ public class StartTest {
         }
         assertTrue(game.getScreen() instanceof ScreenStart);
         assertTrue(Res.progressLoading > 105);
-        assertTrue(Res.music_MAIN_THEME.isPlaying());
+        assertTrue(Res.music_MAIN_THEME.isPlaying() && Res.music_MAIN_THEME.isLooping());
+        assertEquals(0.5f, Res.music_MAIN_THEME.getVolume(), 0);
 
         device.tap(DeviceGL.WIDTH / 2f, DeviceGL.HEIGHT / 2f);
         assertTrue(game.getScreen() instanceof ScreenChoose);
