@@ -1,6 +1,7 @@
 package com.CynoTo.UniverseUnderFire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -202,5 +203,37 @@ public class GameTest {
         assertEquals(100, TargetsSystem.getCurrentTargetDestroyingEnemies());
         TargetsSystem.destroyedEnemy(energy, Res.orthographic_camera_GUI);
         assertEquals(50, started.profile().getInteger("energy"));
+    }
+
+    @Test
+    public void shootingFollowsTheStoredShootMode() {
+        play(0, true);
+        Preferences settings = com.badlogic.gdx.Gdx.app.getPreferences("Settings");
+        Circle pad = ReflectionHelpers.getField(screen, "PAD");
+        // Any screen area (the default): a finger off the pad fires, the pad alone does not.
+        started.device.touch(MotionEvent.ACTION_DOWN, pad.x, DeviceGL.HEIGHT - pad.y);
+        started.device.frames(0.5f);
+        assertTrue(location().bullets.isEmpty());
+        started.device.touch(MotionEvent.ACTION_UP, pad.x, DeviceGL.HEIGHT - pad.y);
+        started.device.touch(MotionEvent.ACTION_DOWN, 900, 360);
+        started.device.frames(0.3f);
+        assertFalse(location().bullets.isEmpty());
+        started.device.touch(MotionEvent.ACTION_UP, 900, 360);
+
+        settings.putInteger("typeControlShoot", 1).flush();
+        location().bullets.clear();
+        started.device.touch(MotionEvent.ACTION_DOWN, 900, 360);
+        started.device.frames(0.5f);
+        assertTrue(location().bullets.isEmpty());
+        started.device.touch(MotionEvent.ACTION_UP, 900, 360);
+        started.device.touch(MotionEvent.ACTION_DOWN, pad.x, DeviceGL.HEIGHT - pad.y);
+        started.device.frames(0.3f);
+        assertFalse(location().bullets.isEmpty());
+        started.device.touch(MotionEvent.ACTION_UP, pad.x, DeviceGL.HEIGHT - pad.y);
+
+        settings.putInteger("typeControlShoot", 0).flush();
+        location().bullets.clear();
+        started.device.frames(0.3f);
+        assertFalse(location().bullets.isEmpty());
     }
 }
