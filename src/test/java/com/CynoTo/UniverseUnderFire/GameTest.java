@@ -236,4 +236,23 @@ public class GameTest {
         started.device.frames(0.3f);
         assertFalse(location().bullets.isEmpty());
     }
+
+    @Test
+    public void aimbotAndShieldNeedEnergyAndTheShieldCostsOneASecond() {
+        play(0, true);
+        started.tap(screen, "BUTTON_AIMBOT");
+        started.tap(screen, "BUTTON_SHIELD");
+        assertFalse(location().transport.isActive_AIMBOT || location().transport.isActive_SHIELD);
+
+        started.profile().putInteger("energy", 2).flush();
+        started.tap(screen, "BUTTON_AIMBOT");
+        assertTrue(location().transport.isActive_AIMBOT);
+        started.tap(screen, "BUTTON_AIMBOT");
+        assertFalse(location().transport.isActive_AIMBOT);
+        started.tap(screen, "BUTTON_SHIELD");
+        assertTrue(location().transport.isActive_SHIELD);
+        started.device.frames(3);
+        assertFalse(location().transport.isActive_SHIELD);
+        assertEquals(0, started.profile().getInteger("energy"));
+    }
 }
