@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.CynoTo.UniverseUnderFire.Bonuses.Bonus_Energy;
+import com.CynoTo.UniverseUnderFire.Bonuses.Bonus_FireBallsShield;
+import com.CynoTo.UniverseUnderFire.Bonuses.Bonus_Health;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ENERGY;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_TextButton;
 import com.CynoTo.UniverseUnderFire.Locations.Location;
 import com.CynoTo.UniverseUnderFire.Locations.Location_Hallucinosis;
 import com.CynoTo.UniverseUnderFire.Resources.Res;
+import com.CynoTo.UniverseUnderFire.Transports.Transport;
 import com.CynoTo.UniverseUnderFire.Utils.TargetsSystem;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Circle;
@@ -254,5 +258,19 @@ public class GameTest {
         started.device.frames(3);
         assertFalse(location().transport.isActive_SHIELD);
         assertEquals(0, started.profile().getInteger("energy"));
+    }
+
+    @Test
+    public void bonusesGiveEnergyTheFireballShieldAndFullHealth() {
+        play(0, true);
+        Transport ship = location().transport;
+        ship.health = ship.getParameter_STRENGTH() / 2;
+        location().bonuses.add(new Bonus_Energy(ship.positionCenter.x, ship.positionCenter.y, false));
+        location().bonuses.add(new Bonus_FireBallsShield(ship.positionCenter.x, ship.positionCenter.y));
+        location().bonuses.add(new Bonus_Health(ship.positionCenter.x, ship.positionCenter.y));
+        started.device.frames(0.1f);
+        assertEquals(1, started.profile().getInteger("energy"));
+        assertTrue(ship.time_FIREBALLS_SHIELD > 0);
+        assertEquals(ship.getParameter_STRENGTH(), ship.health, 0);
     }
 }
