@@ -14,7 +14,9 @@ import com.CynoTo.UniverseUnderFire.Bonuses.Bonus_Health;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ENERGY;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_TextButton;
 import com.CynoTo.UniverseUnderFire.Locations.Location;
+import com.CynoTo.UniverseUnderFire.Enemies.Enemy;
 import com.CynoTo.UniverseUnderFire.Locations.Location_Hallucinosis;
+import com.CynoTo.UniverseUnderFire.Locations.Location_Space;
 import com.CynoTo.UniverseUnderFire.Resources.Res;
 import com.CynoTo.UniverseUnderFire.Transports.Transport;
 import com.CynoTo.UniverseUnderFire.Utils.TargetsSystem;
@@ -272,5 +274,20 @@ public class GameTest {
         assertEquals(1, started.profile().getInteger("energy"));
         assertTrue(ship.time_FIREBALLS_SHIELD > 0);
         assertEquals(ship.getParameter_STRENGTH(), ship.health, 0);
+    }
+
+    @Test
+    public void spaceBossComesIsHitAndDestroyed() {
+        play(0, true);
+        location().difficulty = 1;
+        ReflectionHelpers.setField(location(), "state", ReflectionHelpers.getStaticField(Location_Space.class, "STATE_BOSS_DESTROYER"));
+        started.device.frame();
+        Enemy boss = ReflectionHelpers.getField(location(), "boss");
+        float health = boss.health;
+        destroyAnEnemy();
+        for (int frame = 0; frame < 90000 / DeviceGL.FRAME && boss.health > 0; frame++) started.device.frame();
+        assertTrue(boss.health < health && boss.health <= 0);
+        started.device.frame();
+        assertFalse(location().enemies.contains(boss));
     }
 }
