@@ -1,6 +1,7 @@
 // Stand-in for the device's GPU and screen under Robolectric: a GL20 that does nothing but answer what libGDX asks,
 // and the frames that GLSurfaceView's GL thread would drive (the surface size once, then a frame per step of
-// Robolectric's clock). It also gives the media player the answer that libGDX's Music needs (every track an hour long), and touches the screen.
+// Robolectric's clock). It also gives the media player the answer that libGDX's Music needs (every track an hour
+// long), and touches the screen.
 package devicegl;
 
 import android.os.SystemClock;
@@ -48,7 +49,7 @@ public class DeviceGL {
         graphics.onDrawFrame(gl10);
     }
 
-    /** A finger put down, held and lifted at (x, y), in screen pixels from the top left, then a frame. */
+    /** A finger put down and lifted at (x, y), in screen pixels from the top left; each touch is followed by a frame. */
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
