@@ -1,7 +1,7 @@
 // Stand-in for the device's GPU and screen under Robolectric: a GL20 that does nothing but answer what libGDX asks,
 // and the frames that GLSurfaceView's GL thread would drive (the surface size once, then a frame per step of
 // Robolectric's clock). It also gives the media player the answer that libGDX's Music needs (every track an hour
-// long), and touches the screen.
+// long), counts the textures that live on the GPU, and touches the screen.
 package devicegl;
 
 import android.os.SystemClock;
@@ -30,6 +30,8 @@ public class DeviceGL {
     private final AndroidGraphics graphics;
     private final GL10 gl10 = (GL10) answering(GL10.class);
     private int lastId = 0;
+    /** Textures made by glGenTexture and not yet deleted. */
+    public int textures = 0;
 
     /** Gives the surface its size once, which creates the game. */
     public DeviceGL(AndroidApplication application) {
@@ -70,6 +72,8 @@ public class DeviceGL {
                 ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
                 return null;
             }
+            if (name.equals("glGenTexture")) textures++;
+            if (name.equals("glDeleteTexture")) textures--;
             if (name.startsWith("glGen") || name.startsWith("glCreate")) return ++lastId;
             if (name.equals("hashCode")) return System.identityHashCode(proxy);
             if (name.equals("equals")) return proxy == args[0];
