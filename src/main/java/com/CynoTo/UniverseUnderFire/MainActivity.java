@@ -40,14 +40,14 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
     private RewardedVideoAd rewardedVideoAd;
     /**
      * Holds the result of the last isLoaded check made on the UI thread, so it can lag one call
-     * behind.
+     * behind a finished load. A shown ad clears it when it closes. The render thread reads it.
      */
-    private boolean isLoadedRewardedVideoAd = false;
+    private volatile boolean isLoadedRewardedVideoAd = false;
     /**
      * Starts true because onCreate issues the first rewarded load. The loaded or failed callback
      * clears it, so the game reads "not ready" until that first load ends.
      */
-    private boolean isLoadingRewardedVideoAd = true;
+    private volatile boolean isLoadingRewardedVideoAd = true;
     //#MOBILE-ADVS
 
     private CustomActor_ENERGY ca_ENERGY;
@@ -85,8 +85,9 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
             @Override
             public void onRewardedVideoAdClosed()
             {
-                // Reloads only when online. When offline the flag stays false, and the next
-                // isLoadedRewardedVideoAd call retries.
+                // The shown ad is used up. Reloads only when online. When offline the flag stays
+                // false, and the next isLoadedRewardedVideoAd call retries.
+                isLoadedRewardedVideoAd = false;
                 if (isConnectedToINTERNET())
                 {
                     isLoadingRewardedVideoAd = true;
@@ -98,10 +99,19 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
             public void onRewarded(RewardItem rewardItem)
             {
                 // ca_ENERGY stays null until showRewardedVideoAd or shareLinkOfGame sets it. The
-                // pending reward is zeroed either way, so it cannot be paid twice.
-                if (ca_ENERGY!=null)
-                    ca_ENERGY.visualTransaction(Monetization.getReward());
-                Monetization.reward = 0;
+                // pending reward is zeroed either way, so it cannot be paid twice. The game's
+                // actor and reward are changed on the render thread, which also uses them.
+                final CustomActor_ENERGY rewarded_ca_ENERGY = ca_ENERGY;
+                Gdx.app.postRunnable(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        if (rewarded_ca_ENERGY!=null)
+                            rewarded_ca_ENERGY.visualTransaction(Monetization.getReward());
+                        Monetization.reward = 0;
+                    }
+                });
             }
 
             @Override
@@ -161,7 +171,8 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
     private void init_b_Dialog()
     {
         // A new AdView is built each time because a view can have only one parent. The dialog code
-        // detaches the old one and calls this again.
+        // detaches the old one and calls this again, and the old one is destroyed here.
+        if (b_Dialog != null) b_Dialog.destroy();
         b_Dialog = new AdView(this);
         b_Dialog.setAdSize(AdSize.LARGE_BANNER);
         b_Dialog.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");

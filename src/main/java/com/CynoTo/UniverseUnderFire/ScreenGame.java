@@ -340,8 +340,9 @@ public class ScreenGame implements Screen {
                 // bounding width from the origin. For example, with width 120 and origin 500,
                 // reaching x 621 turns it right. The origin then moves to the current x even if no
                 // flip happened, so the next threshold is measured from there. Only X is used, so
-                // the unflipped y-down coordinate does not matter.
-                if (startScreenX_FLIP != -1 && pointer == pointer_FIRE) {
+                // the unflipped y-down coordinate does not matter. A finger still held after a
+                // pause, the weapon menu or death turns nothing until play goes on.
+                if (startScreenX_FLIP != -1 && pointer == pointer_FIRE && (stage == Stage.PLAY || stage == Stage.TRAINING)) {
                     if (screenX > startScreenX_FLIP + location.transport.sprite.getBoundingRectangle().getWidth()) {
                         if (location.transport.sprite.isFlipX()) {
                             location.transport.sprite.setFlip(false, false);

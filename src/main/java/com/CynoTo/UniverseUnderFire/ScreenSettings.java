@@ -37,6 +37,8 @@ public class ScreenSettings implements Screen {
 	private CustomActor_Slider sMusic;
 	private CustomActor_Slider sSFX;
 	private CustomActor_TextButton tbTypeControlShoot;
+	/** The slider textures that show() makes for both sliders; hide() releases them. */
+	private Texture textureBackgroundSlider, textureThumbSlider;
 
 	GdxGame game;
 	private Screen screen;
@@ -60,9 +62,15 @@ public class ScreenSettings implements Screen {
 		CustomActor_Label lMusic = new CustomActor_Label(Res.Text.MUSIC, new LabelStyle(Res.bitmap_font, DynamicColor.color));
 		tableOptions.add(lMusic).left().pad(Res.PADDING_AROUND_BUTTON_GUI);
 
+		// The pixmaps are drawn once: both sliders share their textures, and the cells read their
+		// sizes before they are freed.
+		Pixmap backgroundSlider = getBackgroundSlider(), thumbSlider = getThumbSlider();
+		textureBackgroundSlider = new Texture(backgroundSlider);
+		textureThumbSlider = new Texture(thumbSlider);
+
 		// music
 		sMusic = new CustomActor_Slider(0f, 1f, 0.1f, Gdx.app.getPreferences("Settings").getFloat("volumeMusic", 0.5f),
-				new SliderStyle(new Image(new Texture(getBackgroundSlider())).getDrawable(), new Image(new Texture(getThumbSlider())).getDrawable()),
+				new SliderStyle(new Image(textureBackgroundSlider).getDrawable(), new Image(textureThumbSlider).getDrawable()),
 				new ChangeListener() {
 					@Override
 					public void changed(ChangeEvent event, Actor actor) {
@@ -78,15 +86,15 @@ public class ScreenSettings implements Screen {
 				});
 		// The cell is as wide as the background pixmap (half the screen width) and as tall as the
 		// thumb. Both pixmaps are the same height.
-		tableOptions.add(sMusic).minSize(getBackgroundSlider().getWidth(), getThumbSlider().getHeight())
-				.size(getBackgroundSlider().getWidth(), getThumbSlider().getHeight()).pad(Res.PADDING_AROUND_BUTTON_GUI);
+		tableOptions.add(sMusic).minSize(backgroundSlider.getWidth(), thumbSlider.getHeight())
+				.size(backgroundSlider.getWidth(), thumbSlider.getHeight()).pad(Res.PADDING_AROUND_BUTTON_GUI);
 		tableOptions.row();
 
 		CustomActor_Label lSFX = new CustomActor_Label(Res.Text.SFX, new LabelStyle(Res.bitmap_font, DynamicColor.color));
 		tableOptions.add(lSFX).left().pad(Res.PADDING_AROUND_BUTTON_GUI);
 		// SFX
 		sSFX = new CustomActor_Slider(0f, 1f, 0.1f, Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1f),
-				new SliderStyle(new Image(new Texture(getBackgroundSlider())).getDrawable(), new Image(new Texture(getThumbSlider())).getDrawable()),
+				new SliderStyle(new Image(textureBackgroundSlider).getDrawable(), new Image(textureThumbSlider).getDrawable()),
 				new ChangeListener() {
 					@Override
 					public void changed(ChangeEvent event, Actor actor) {
@@ -96,9 +104,11 @@ public class ScreenSettings implements Screen {
 						Res.sound_GUI_EVENT.play(Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1f));
 					}
 				});
-		tableOptions.add(sSFX).minSize(getBackgroundSlider().getWidth(), getThumbSlider().getHeight())
-				.size(getBackgroundSlider().getWidth(), getThumbSlider().getHeight()).pad(Res.PADDING_AROUND_BUTTON_GUI);
+		tableOptions.add(sSFX).minSize(backgroundSlider.getWidth(), thumbSlider.getHeight())
+				.size(backgroundSlider.getWidth(), thumbSlider.getHeight()).pad(Res.PADDING_AROUND_BUTTON_GUI);
 		tableOptions.row();
+		backgroundSlider.dispose();
+		thumbSlider.dispose();
 
 		// shoot control type
         CustomActor_Label lShoot = new CustomActor_Label(Res.Text.SHOOT, new LabelStyle(Res.bitmap_font, DynamicColor.color));
@@ -245,6 +255,9 @@ public class ScreenSettings implements Screen {
 
 	@Override
 	public void hide() {
+		// show() makes them again if this screen is shown once more.
+		textureBackgroundSlider.dispose();
+		textureThumbSlider.dispose();
 	}
 
 	@Override

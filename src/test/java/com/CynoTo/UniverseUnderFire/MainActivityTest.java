@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ENERGY;
 import com.CynoTo.UniverseUnderFire.Utils.Monetization;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -40,8 +41,12 @@ public class MainActivityTest {
 
         int reward = Monetization.getReward();
         activity.showRewardedVideoAd(energy);
+        // The reward reaches the game on its next frame, before the menu draws and picks the next one.
+        int[] pending = {-1};
+        Gdx.app.postRunnable(() -> pending[0] = Monetization.reward);
+        started.device.frame();
         assertEquals(reward, started.profile().getInteger("energy"));
-        assertEquals(0, Monetization.reward);
+        assertEquals(0, pending[0]);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(activity.isLoadingRewardedVideoAd());
         assertTrue(activity.isLoadedRewardedVideoAd());
@@ -50,6 +55,7 @@ public class MainActivityTest {
         started.network(-1);
         activity.showRewardedVideoAd(energy);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        started.device.frame();
         int paid = started.profile().getInteger("energy");
         activity.showRewardedVideoAd(energy);
         assertTrue(activity.isLoadingRewardedVideoAd());

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.Button;
 
+import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ENERGY;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ImageButton;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_Slider;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_TextButton;
@@ -103,6 +105,8 @@ public class MainMenuTest {
         Preferences profile = started.profile();
         int paid = Monetization.getReward();
         started.tap(menu, "rectangle_REWARD");
+        // The video's reward reaches the game on its next frame.
+        started.device.frame();
         assertEquals(paid, profile.getInteger("energy"));
 
         // While the next video loads, the first share is offered, and paid on its result.
@@ -127,11 +131,24 @@ public class MainMenuTest {
         started.device.frames(1);
         paid += Monetization.getReward();
         started.tap(menu, "rectangle_REWARD");
+        started.device.frame();
         paid += Monetization.getReward();
         started.tap(menu, "rectangle_REWARD");
         assertTrue(shadowOf(started.activity).getNextStartedActivity().getData().toString().startsWith("market://"));
         assertEquals(paid, profile.getInteger("energy"));
         assertTrue(profile.getBoolean("isRatedGame"));
+    }
+
+    @Test
+    public void aFingerHeldOnTheEnergyCounterShowsOneVideo() {
+        Started started = new Started();
+        CustomActor_ENERGY energy = ReflectionHelpers.getField(started.game.getScreen(), "caEnergy");
+        int reward = Monetization.getReward();
+        float x = energy.getX() + energy.getWidth() / 2, y = DeviceGL.HEIGHT - energy.getY() - energy.getHeight() / 2;
+        started.device.touch(MotionEvent.ACTION_DOWN, x, y);
+        started.device.frames(2.5f);
+        started.device.touch(MotionEvent.ACTION_UP, x, y);
+        assertEquals(reward, started.profile().getInteger("energy"));
     }
 
     @Test
@@ -148,6 +165,7 @@ public class MainMenuTest {
     public void settingsStoreTheVolumesAndTheShootModeAndReturn() {
         Started started = new Started();
         ScreenStart menu = (ScreenStart) started.game.getScreen();
+        int textures = started.device.textures;
         started.tap(menu, "rectangle_BUTTON_SETTINGS");
         ScreenSettings settings = (ScreenSettings) started.game.getScreen();
         Preferences stored = com.badlogic.gdx.Gdx.app.getPreferences("Settings");
@@ -177,6 +195,8 @@ public class MainMenuTest {
         for (Actor actor : ((Table) stage.getActors().first()).getChildren())
             if (actor instanceof CustomActor_ImageButton) started.tap(actor, 0.5f);
         assertSame(menu, started.game.getScreen());
+        // What the visit made for its buttons and sliders is gone with it.
+        assertEquals(textures, started.device.textures);
     }
 
     @Test
@@ -222,6 +242,7 @@ public class MainMenuTest {
         int reward = Monetization.reward;
         assertEquals("GET " + reward + " ENERGY", button.getText().toString());
         button.performClick();
+        started.device.frame();
         assertEquals(reward, started.profile().getInteger("energy"));
     }
 }

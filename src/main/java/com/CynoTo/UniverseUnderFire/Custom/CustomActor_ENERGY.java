@@ -82,15 +82,16 @@ public class CustomActor_ENERGY extends Actor {
         }
         this.whIconPlus =  glyphLayout.height + glyphLayout.height*factorIconPlus;
 
-        // a touch on the actor shows a rewarded video
+        // a touch on the actor shows a rewarded video, once in the frame the finger goes down
         if(isEnabledRewardedVideo && game.gameInterface.isLoadedRewardedVideoAd()){
             for(int i = 0; i < 10; i++){
-                if(Gdx.input.isTouched(i)){
+                if(Gdx.input.justTouched() && Gdx.input.isTouched(i)){
                     // Input Y grows downward, so it is flipped before comparing with the actor's
                     // bottom-up bounds.
                     if(Gdx.input.getX(i) >= getX() && Gdx.input.getX(i) <= getX() + getWidth() && Gdx.graphics.getHeight() - Gdx.input.getY(i) >= getY() && Gdx.graphics.getHeight() - Gdx.input.getY(i) <= getY() + getHeight()){
                         Res.sound_GUI_EVENT.play(Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1));
                         game.gameInterface.showRewardedVideoAd(this);
+                        break;
                     }
                 }
             }
@@ -140,12 +141,14 @@ public class CustomActor_ENERGY extends Actor {
 
         Draw.TEXT(batch, glyphLayout, text == null ? "" + Gdx.app.getPreferences("Profile").getInteger("energy", 0) : text, getX() + Bonus_Energy.MAX_RADIUS*2 + GlowEffect.THICKNESS_GLOW*2 + glyphLayout.height, getY() + getHeight()/2 + glyphLayout.height/2, 1);
 
-        // fading amount of the last transaction
+        // fading amount of the last transaction, after the plus icon's three glyph heights when
+        // that is shown
+        float plusIconWidth = isEnabledRewardedVideo && game.gameInterface.isLoadedRewardedVideoAd() ? glyphLayout.height*3 : 0;
         if(visualTransaction_timer > 0)
             if(visualTransaction_amount > 0)
-                Draw.TEXT(batch, visualTransaction_glyphLayout, "+" + this.visualTransaction_amount, getX() + Bonus_Energy.MAX_RADIUS*2 + GlowEffect.THICKNESS_GLOW*2 + glyphLayout.height + glyphLayout.width + glyphLayout.height, getY() + getHeight()/2 + visualTransaction_glyphLayout.height/2, visualTransaction_timer/visualTransaction_INCREMENT_TIMER);
+                Draw.TEXT(batch, visualTransaction_glyphLayout, "+" + this.visualTransaction_amount, getX() + Bonus_Energy.MAX_RADIUS*2 + GlowEffect.THICKNESS_GLOW*2 + glyphLayout.height + glyphLayout.width + plusIconWidth + glyphLayout.height, getY() + getHeight()/2 + visualTransaction_glyphLayout.height/2, visualTransaction_timer/visualTransaction_INCREMENT_TIMER);
             else if(visualTransaction_amount < 0)
-                Draw.TEXT(batch, visualTransaction_glyphLayout, "" + this.visualTransaction_amount, getX() + Bonus_Energy.MAX_RADIUS*2 + GlowEffect.THICKNESS_GLOW*2 + glyphLayout.height + glyphLayout.width + glyphLayout.height, getY() + getHeight()/2 + visualTransaction_glyphLayout.height/2, visualTransaction_timer/visualTransaction_DECREMENT_TIMER);
+                Draw.TEXT(batch, visualTransaction_glyphLayout, "" + this.visualTransaction_amount, getX() + Bonus_Energy.MAX_RADIUS*2 + GlowEffect.THICKNESS_GLOW*2 + glyphLayout.height + glyphLayout.width + plusIconWidth + glyphLayout.height, getY() + getHeight()/2 + visualTransaction_glyphLayout.height/2, visualTransaction_timer/visualTransaction_DECREMENT_TIMER);
 
         batch.begin();
 

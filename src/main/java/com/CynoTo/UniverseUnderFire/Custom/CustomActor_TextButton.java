@@ -6,20 +6,19 @@ import com.CynoTo.UniverseUnderFire.Utils.DynamicColor;
 import com.CynoTo.UniverseUnderFire.Utils.GlowEffect;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
- * A TextButton whose look is drawn by hand in draw(). The style only needs drawables, so each one
- * is a blank RGB565 texture sized from the text.
+ * A TextButton whose look is drawn by hand in draw(). The style only needs drawables for the
+ * size they give the layout, so each one is an empty drawable sized from the text.
  */
 public class CustomActor_TextButton extends TextButton {
 
@@ -33,9 +32,9 @@ public class CustomActor_TextButton extends TextButton {
         // each side. For text 50 wide, the width is 200 + 2 * THICKNESS_GLOW. All three are built
         // the same way.
         super(text, new TextButtonStyle(
-                new Image(new Texture(new Pixmap((int)(new GlyphLayout(Res.bitmap_font, text).width *4f + GlowEffect.THICKNESS_GLOW*2),(int)(new GlyphLayout(Res.bitmap_font, text).height *4f + GlowEffect.THICKNESS_GLOW*2), Pixmap.Format.RGB565))).getDrawable(),
-                new Image(new Texture(new Pixmap((int)(new GlyphLayout(Res.bitmap_font, text).width *4f + GlowEffect.THICKNESS_GLOW*2),(int)(new GlyphLayout(Res.bitmap_font, text).height *4f + GlowEffect.THICKNESS_GLOW*2), Pixmap.Format.RGB565))).getDrawable(),
-                new Image(new Texture(new Pixmap((int)(new GlyphLayout(Res.bitmap_font, text).width *4f + GlowEffect.THICKNESS_GLOW*2),(int)(new GlyphLayout(Res.bitmap_font, text).height *4f + GlowEffect.THICKNESS_GLOW*2), Pixmap.Format.RGB565))).getDrawable(),
+                drawable(text),
+                drawable(text),
+                drawable(text),
                 Res.bitmap_font
         ));
 
@@ -53,9 +52,9 @@ public class CustomActor_TextButton extends TextButton {
 
     public CustomActor_TextButton(String text, boolean isDrawBackground, ClickListener clickListener) {
         super(text, new TextButtonStyle(
-                new Image(new Texture(new Pixmap((int)(new GlyphLayout(Res.bitmap_font, text).width *4f + GlowEffect.THICKNESS_GLOW*2),(int)(new GlyphLayout(Res.bitmap_font, text).height *4f + GlowEffect.THICKNESS_GLOW*2), Pixmap.Format.RGB565))).getDrawable(),
-                new Image(new Texture(new Pixmap((int)(new GlyphLayout(Res.bitmap_font, text).width *4f + GlowEffect.THICKNESS_GLOW*2),(int)(new GlyphLayout(Res.bitmap_font, text).height *4f + GlowEffect.THICKNESS_GLOW*2), Pixmap.Format.RGB565))).getDrawable(),
-                new Image(new Texture(new Pixmap((int)(new GlyphLayout(Res.bitmap_font, text).width *4f + GlowEffect.THICKNESS_GLOW*2),(int)(new GlyphLayout(Res.bitmap_font, text).height *4f + GlowEffect.THICKNESS_GLOW*2), Pixmap.Format.RGB565))).getDrawable(),
+                drawable(text),
+                drawable(text),
+                drawable(text),
                 Res.bitmap_font
         ));
 
@@ -69,6 +68,17 @@ public class CustomActor_TextButton extends TextButton {
         glyphLayout = new GlyphLayout(Res.bitmap_font, text);
 
         setSize(glyphLayout.width + Gdx.graphics.getHeight() * 0.05f * 2, glyphLayout.height + Gdx.graphics.getHeight() * 0.05f * 2);
+    }
+
+    /**
+     * An empty drawable, with no texture to release, whose minimum size is what a blank texture
+     * built from these sizes would have.
+     */
+    private static Drawable drawable(String text) {
+        BaseDrawable drawable = new BaseDrawable();
+        drawable.setMinWidth((int)(new GlyphLayout(Res.bitmap_font, text).width *4f + GlowEffect.THICKNESS_GLOW*2));
+        drawable.setMinHeight((int)(new GlyphLayout(Res.bitmap_font, text).height *4f + GlowEffect.THICKNESS_GLOW*2));
+        return drawable;
     }
 
     @Override

@@ -179,7 +179,8 @@ public class Draw {
         batch.begin();
 
         Res.bitmap_font.setColor(DynamicColor.color.r, DynamicColor.color.g, DynamicColor.color.b, alpha);
-        // The wrap width is the layout's current width, left by its previous setText.
+        // The text is measured first, so the wrap width is its own width and it stays one line.
+        layout.setText(Res.bitmap_font, text);
         layout.setText(Res.bitmap_font, text, Res.bitmap_font.getColor(), layout.width, Align.center, true);
         Res.bitmap_font.draw(batch, layout, x, y);
 

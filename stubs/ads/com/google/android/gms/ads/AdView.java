@@ -23,6 +23,11 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    /** A destroyed banner tells no listener of a load still pending. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adListener != null) adListener.onAdLoaded();
