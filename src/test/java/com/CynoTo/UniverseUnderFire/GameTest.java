@@ -15,14 +15,21 @@ import com.CynoTo.UniverseUnderFire.Custom.CustomActor_ENERGY;
 import com.CynoTo.UniverseUnderFire.Custom.CustomActor_TextButton;
 import com.CynoTo.UniverseUnderFire.Locations.Location;
 import com.CynoTo.UniverseUnderFire.Enemies.Enemy;
+import com.CynoTo.UniverseUnderFire.Enemies.Enemy_Asteroid;
+import com.CynoTo.UniverseUnderFire.Enemies.Enemy_CircleTrajectory;
+import com.CynoTo.UniverseUnderFire.Enemies.Enemy_DangerBullet;
+import com.CynoTo.UniverseUnderFire.Enemies.Enemy_RotateCannon;
 import com.CynoTo.UniverseUnderFire.Locations.Location_Hallucinosis;
 import com.CynoTo.UniverseUnderFire.Locations.Location_Space;
 import com.CynoTo.UniverseUnderFire.Resources.Res;
 import com.CynoTo.UniverseUnderFire.Transports.Transport;
 import com.CynoTo.UniverseUnderFire.Utils.TargetsSystem;
+import com.CynoTo.UniverseUnderFire.Weapons.Bullet;
+import com.CynoTo.UniverseUnderFire.Weapons.Bullet_FireBall_Unbreakable;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 import devicegl.DeviceGL;
 
@@ -30,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /** Playing a location, through taps on the game's view. */
 @RunWith(RobolectricTestRunner.class)
@@ -274,6 +283,84 @@ public class GameTest {
         assertEquals(1, started.profile().getInteger("energy"));
         assertTrue(ship.time_FIREBALLS_SHIELD > 0);
         assertEquals(ship.getParameter_STRENGTH(), ship.health, 0);
+
+        // The two fireballs circle opposite each other round the middle of the ship.
+        started.device.frames(1.5f);
+        Vector2 middle = new Vector2();
+        for (Bullet bullet : location().bullets)
+            if (bullet instanceof Bullet_FireBall_Unbreakable) middle.mulAdd(bullet.positionCenter, 0.5f);
+        assertEquals(ship.sprite.getX() + ship.sprite.getWidth() / 2, middle.x, 1);
+        assertEquals(ship.sprite.getY() + ship.sprite.getHeight() / 2, middle.y, 1);
+    }
+
+    @Test
+    public void fifthFireShootsEveryShotTheWayTheShipFaces() {
+        play(0, true);
+        location().transport.setWeapon("Fire_Bullet_5");
+        for (boolean left : new boolean[]{false, true}) {
+            location().transport.sprite.setFlip(left, false);
+            location().bullets.clear();
+            ReflectionHelpers.callInstanceMethod(location(), "fire");
+            assertEquals(5, location().bullets.size());
+            for (Bullet bullet : location().bullets) assertTrue(left ? bullet.velocity.x < 0 : bullet.velocity.x > 0);
+        }
+    }
+
+    @Test
+    public void shotsAndEnemyBulletsLeaveNoTexturesBehind() {
+        play(0, true);
+        Transport ship = location().transport;
+        int textures = started.device.textures;
+        for (String weapon : new String[]{"Boomerang", "Rocket_Detonator"}) {
+            ship.setWeapon(weapon);
+            ReflectionHelpers.callInstanceMethod(location(), "fire");
+            for (int frame = 0; frame < 600 && !location().bullets.isEmpty(); frame++) started.device.frame();
+            assertTrue(location().bullets.isEmpty());
+        }
+        Enemy bullet = new Enemy_DangerBullet(ship.positionCenter.x, ship.positionCenter.y + ship.sprite.getHeight() * 2, 0, DeviceGL.HEIGHT * 4, ship.sprite, 1, 1);
+        location().enemies.add(bullet);
+        for (int frame = 0; frame < 600 && location().enemies.contains(bullet); frame++) started.device.frame();
+        assertFalse(location().enemies.contains(bullet));
+        assertEquals(textures, started.device.textures);
+    }
+
+    @Test
+    public void enemiesMoveAndAimByTheirRules() {
+        play(0, true);
+        Location location = location();
+        Transport ship = location.transport;
+        ArrayList<Enemy> enemies = new ArrayList<>();
+
+        // Two equal asteroids that meet swap their velocities.
+        Enemy_Asteroid left = new Enemy_Asteroid(location.camera, new Vector2(), Enemy_Asteroid.MIN_WH_NORMAL, Enemy_Asteroid.MIN_WH_NORMAL);
+        Enemy_Asteroid right = new Enemy_Asteroid(location.camera, new Vector2(), Enemy_Asteroid.MIN_WH_NORMAL, Enemy_Asteroid.MIN_WH_NORMAL);
+        float x = ship.positionCenter.x + DeviceGL.WIDTH / 3f, y = ship.positionCenter.y, r = left.bounds.radius;
+        left.positionCenter.set(x - r * 0.9f, y);
+        right.positionCenter.set(x + r * 0.9f, y);
+        for (Enemy_Asteroid asteroid : new Enemy_Asteroid[]{left, right}) {
+            asteroid.sprite.setCenter(asteroid.positionCenter.x, asteroid.positionCenter.y);
+            asteroid.bounds.setPosition(asteroid.positionCenter);
+            enemies.add(asteroid);
+        }
+        left.velocity.set(100, 0);
+        right.velocity.set(-100, 0);
+        left.update(0.016f, location.camera, new Vector2(), ship, enemies, null);
+        assertEquals(-100, left.velocity.x, 0.01f);
+        assertEquals(100, right.velocity.x, 0.01f);
+
+        // A counter-clockwise arc turns 180 / totalTimeOnScreen degrees a second.
+        Enemy_CircleTrajectory arc = new Enemy_CircleTrajectory(location.camera, new Vector2(0, 1));
+        arc.isRotationClockwise = false;
+        arc.degrees = 180;
+        for (int frame = 0; frame < 50; frame++) arc.update(0.02f, location.camera, new Vector2(), ship, new ArrayList<>(), null);
+        assertEquals(180 + 180 / arc.totalTimeOnScreen, arc.degrees, 0.5f);
+
+        // A cannon on a right edge, from any start in its arc, aims at a ship straight ahead within 90 turns.
+        for (int cannons = 0; cannons < 10; cannons++) {
+            Enemy_RotateCannon cannon = new Enemy_RotateCannon(Enemy_RotateCannon.POSITION_RIGHT, ship.positionCenter.x - DeviceGL.WIDTH / 3f, ship.positionCenter.y);
+            for (int turn = 0; turn < 90; turn++) cannon.update(0.016f, location.camera, new Vector2(), ship, new ArrayList<>(), null);
+            assertEquals(360, cannon.angleInDegrees, 1);
+        }
     }
 
     @Test

@@ -51,7 +51,7 @@ public class Cube {
         switch (type) {
             case 0: brightness = MathUtils.random(0.1f, 0.4f); break;
             case 1: brightness = MathUtils.random(0.6f, 0.9f); break;
-            case 2: brightness = MathUtils.random(0, 1); break;
+            case 2: brightness = MathUtils.random(0f, 1f); break;
             case 3: brightness = 1; break;
             case 4: brightness = 1; break;
         }

@@ -48,5 +48,13 @@ public abstract class Enemy
         // Задаем текущей позиция спрайта
         this.sprite.setCenter(this.positionCenter.x, this.positionCenter.y);
     }
+
+    /**
+     * Called by the location when it drops the enemy. Enemies that draw a texture of their own
+     * release it here; those that share the loaded ones have nothing to release.
+     */
+    public void dispose()
+    {
+    }
 }
 // Конец класса Враг

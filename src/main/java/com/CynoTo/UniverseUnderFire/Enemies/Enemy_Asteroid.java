@@ -141,12 +141,14 @@ public class Enemy_Asteroid extends Enemy
                                     {
                                         // One-dimensional elastic collision per axis, with width
                                         // and height as mass. Equal sizes give (2m·v2 + 0)/2m =
-                                        // v2, so the velocities swap.
+                                        // v2, so the velocities swap. The other side uses this
+                                        // asteroid's velocity from before the collision.
+                                        Vector2 velocityBefore = this.velocity.cpy();
                                         this.velocity.x = ((2*enemy.sprite.getWidth()*enemy.velocity.x + (this.sprite.getWidth()-enemy.sprite.getWidth())*this.velocity.x)/(this.sprite.getWidth()+enemy.sprite.getWidth()));
                                         this.velocity.y = ((2*enemy.sprite.getHeight()*enemy.velocity.y + (this.sprite.getHeight()-enemy.sprite.getHeight())*this.velocity.y)/(this.sprite.getHeight()+enemy.sprite.getHeight()));
 
-                                        enemy.velocity.x = ((2*this.sprite.getWidth()*this.velocity.x + (enemy.sprite.getWidth()-this.sprite.getWidth())*enemy.velocity.x)/(this.sprite.getWidth()+enemy.sprite.getWidth()));
-                                        enemy.velocity.y = ((2*this.sprite.getHeight()*this.velocity.y + (enemy.sprite.getHeight()-this.sprite.getHeight())*enemy.velocity.y)/(this.sprite.getHeight()+enemy.sprite.getHeight()));
+                                        enemy.velocity.x = ((2*this.sprite.getWidth()*velocityBefore.x + (enemy.sprite.getWidth()-this.sprite.getWidth())*enemy.velocity.x)/(this.sprite.getWidth()+enemy.sprite.getWidth()));
+                                        enemy.velocity.y = ((2*this.sprite.getHeight()*velocityBefore.y + (enemy.sprite.getHeight()-this.sprite.getHeight())*enemy.velocity.y)/(this.sprite.getHeight()+enemy.sprite.getHeight()));
                                     }
                                 }
                                 else

@@ -58,7 +58,8 @@ public class Enemy_BOSS_Destroyer extends Enemy {
 
         if (isStartState) {
             velocity.x = directionToCam.x * 2;
-            positionCenter.y = camera.position.y;
+            // Only the sideways entry keeps to the camera's centre line; the others move in y.
+            if (directionToCam.y == 0) positionCenter.y = camera.position.y;
 
             super.update(deltaTime, camera, directionToCam, transport, enemyList, cubeList);
 

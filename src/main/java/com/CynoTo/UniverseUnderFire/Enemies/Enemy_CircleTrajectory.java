@@ -20,7 +20,7 @@ public class Enemy_CircleTrajectory extends Enemy
 	 */
 	public static final float WH = Gdx.graphics.getHeight() * 0.04f;
 
-	public int degrees;
+	public float degrees;
 	public float xCenter;
 	public float radius;
 	public boolean isTop;

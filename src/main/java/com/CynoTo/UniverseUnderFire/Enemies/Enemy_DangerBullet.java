@@ -55,6 +55,7 @@ public class Enemy_DangerBullet extends Enemy
 		pixmap.fillRectangle((int) GlowEffect.getThicknessGlow(), (int) GlowEffect.getThicknessGlow(), (int) width, (int) height);
 
 		sprite = new Sprite(new Texture(pixmap));
+		pixmap.dispose();
 
 		// The sprite takes the core size without the padding, so its collision bounds cover only
 		// width by height.
@@ -129,5 +130,11 @@ public class Enemy_DangerBullet extends Enemy
 				}
 			}
 		}
+	}
+
+	@Override
+	public void dispose()
+	{
+		sprite.getTexture().dispose();
 	}
 }

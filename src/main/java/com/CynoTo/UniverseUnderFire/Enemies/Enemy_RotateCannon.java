@@ -38,10 +38,9 @@ public class Enemy_RotateCannon extends Enemy{
         switch(positionType){
             case POSITION_TOP: angleInDegrees = MathUtils.random(0, 180);break;
             case POSITION_RIGHT: 
-                // The RIGHT arc crosses 0/360, so it is drawn as 270..450 and values above 360
-                // lose 360 (e.g. 400 becomes 40).
+                // The RIGHT arc crosses 0/360, so it is drawn as 270..450, the range that update
+                // turns within; the sprite shows 400 as 40.
                 angleInDegrees = MathUtils.random(270, 450);
-                if(angleInDegrees > 360) {angleInDegrees -= 360;}
             break;
             case POSITION_BOTTOM: 
                 angleInDegrees = MathUtils.random(180, 360);
@@ -114,9 +113,9 @@ public class Enemy_RotateCannon extends Enemy{
                 }
             break;
             case POSITION_BOTTOM:
-                // Transport above a BOTTOM cannon: the target snaps to 180 on the left, 360 on the
-                // right, 270 directly above.
-                if(transport.positionCenter.y > positionCenter.y){
+                // Transport above or level with a BOTTOM cannon: the target snaps to 180 on the
+                // left, 360 on the right, 270 directly above.
+                if(transport.positionCenter.y >= positionCenter.y){
                     if(transport.positionCenter.x < positionCenter.x)    angle = 180;
                     else if(transport.positionCenter.x == positionCenter.x)   angle = 270;
                     else if(transport.positionCenter.x > positionCenter.x)    angle = 360;
@@ -135,22 +134,23 @@ public class Enemy_RotateCannon extends Enemy{
                 }
             break;
             case POSITION_LEFT:
-                // LEFT cannon: a Transport to the right snaps to 270 (below) or 90 (above). To the
-                // left, atan2 is used, with +360 when below, so it lands in 180..270 or 90..180.
+                // LEFT cannon: a Transport to the right snaps to 270 (below) or 90 (above), as does
+                // one straight below or above. To the left, atan2 is used, with +360 when below, so
+                // it lands in 180..270 or 90..180.
                 if(transport.positionCenter.y < positionCenter.y){
                     if(transport.positionCenter.x > positionCenter.x) angle = 270;
                     else if(transport.positionCenter.x < positionCenter.x)
                         angle = (float)Math.toDegrees(Math.atan2(transport.positionCenter.y - positionCenter.y, 
                                                                  transport.positionCenter.x - positionCenter.x) +
                                                                  Math.PI*2);
-                    else angle = 0;
+                    else angle = 270;
                 }else if(transport.positionCenter.y == positionCenter.y) angle = 180;
                 else if(transport.positionCenter.y > positionCenter.y){
                     if(transport.positionCenter.x > positionCenter.x) angle = 90;
                     else if(transport.positionCenter.x < positionCenter.x)
                         angle = (float)Math.toDegrees(Math.atan2(transport.positionCenter.y - positionCenter.y, 
                                                                  transport.positionCenter.x - positionCenter.x));
-                    else angle = 0;
+                    else angle = 90;
                 }else angle = 0;
                 if(angleInDegrees < angle){
                     angleInDegrees++;

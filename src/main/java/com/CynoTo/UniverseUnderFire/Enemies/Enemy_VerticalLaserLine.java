@@ -60,10 +60,11 @@ public class Enemy_VerticalLaserLine extends Enemy{
                     (int)GlowEffect.THICKNESS_LINE, 
                     pixmap.getHeight()
             );
-            // Each instance builds its own texture from this pixmap.
+            // Each instance builds its own texture from this pixmap, and dispose releases it.
             this.sprite = new Sprite(new Texture(pixmap));
             this.sprite.setSize(pixmap.getWidth(), pixmap.getHeight());
             this.sprite.setCenter(positionCenter.x, positionCenter.y);
+            pixmap.dispose();
     }
     
     @Override
@@ -81,7 +82,8 @@ public class Enemy_VerticalLaserLine extends Enemy{
         }
         
         // While on, it damages an overlapping Transport and enemies every frame and is never
-        // destroyed by contact. Other enemies read isWorking to take damage from it.
+        // destroyed by contact. Other enemies read isWorking to take damage from it in their own
+        // update, so here only another laser, which does not, is damaged.
         if(isWorking){
             if(transport.health > 0
               && Intersector.overlaps(transport.sprite.getBoundingRectangle(), sprite.getBoundingRectangle()))
@@ -89,7 +91,7 @@ public class Enemy_VerticalLaserLine extends Enemy{
             
             if(array_ENEMIES != null)
                 for(Enemy enemy: array_ENEMIES)
-                    if(enemy != this && !(enemy instanceof Enemy_DangerBullet) && enemy.health > 0)
+                    if(enemy != this && enemy instanceof Enemy_VerticalLaserLine && enemy.health > 0)
                         if(Intersector.overlaps(enemy.sprite.getBoundingRectangle(), sprite.getBoundingRectangle())){
                             enemy.health -= damage;
                         }
@@ -108,5 +110,8 @@ public class Enemy_VerticalLaserLine extends Enemy{
         }
     }
     
-    
+    @Override
+    public void dispose(){
+        sprite.getTexture().dispose();
+    }
 }

@@ -389,7 +389,7 @@ public abstract class Location {
             Res.sound_SHOT_FIRE.play(Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1f));
 
             if (transport.sprite.isFlipX()) {
-                Bullet_Fire bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y + transport.sprite.getHeight() / 2, Bullet_Laser.VELOCITY, Bullet_Laser.VELOCITY, false, ca_ENERGY, true);
+                Bullet_Fire bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y + transport.sprite.getHeight() / 2, -Bullet_Laser.VELOCITY, Bullet_Laser.VELOCITY, false, ca_ENERGY, true);
                 bullets.add(bullet);
                 bullet = new Bullet_Fire(transport.positionCenter.x - transport.sprite.getWidth() / 2, transport.positionCenter.y + transport.sprite.getHeight() / 2, -Bullet_Laser.VELOCITY, Bullet_Laser.VELOCITY / 2, false, ca_ENERGY, true);
                 bullets.add(bullet);
@@ -397,12 +397,12 @@ public abstract class Location {
                 bullets.add(bullet);
                 bullet = new Bullet_Fire(transport.positionCenter.x - transport.sprite.getWidth() / 2, transport.positionCenter.y - transport.sprite.getHeight() / 2, -Bullet_Laser.VELOCITY, -Bullet_Laser.VELOCITY / 2, false, ca_ENERGY, true);
                 bullets.add(bullet);
-                bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y - transport.sprite.getHeight() / 2, Bullet_Laser.VELOCITY, -Bullet_Laser.VELOCITY, false, ca_ENERGY, true);
+                bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y - transport.sprite.getHeight() / 2, -Bullet_Laser.VELOCITY, -Bullet_Laser.VELOCITY, false, ca_ENERGY, true);
                 bullets.add(bullet);
 
 
             } else {
-                Bullet_Fire bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y + transport.sprite.getHeight() / 2, -Bullet_Laser.VELOCITY, Bullet_Laser.VELOCITY, false, ca_ENERGY, false);
+                Bullet_Fire bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y + transport.sprite.getHeight() / 2, Bullet_Laser.VELOCITY, Bullet_Laser.VELOCITY, false, ca_ENERGY, false);
                 bullets.add(bullet);
                 bullet = new Bullet_Fire(transport.positionCenter.x + transport.sprite.getWidth() / 2, transport.positionCenter.y + transport.sprite.getHeight() / 2, Bullet_Laser.VELOCITY, Bullet_Laser.VELOCITY / 2, false, ca_ENERGY, false);
                 bullets.add(bullet);
@@ -410,7 +410,7 @@ public abstract class Location {
                 bullets.add(bullet);
                 bullet = new Bullet_Fire(transport.positionCenter.x + transport.sprite.getWidth() / 2, transport.positionCenter.y - transport.sprite.getHeight() / 2, Bullet_Laser.VELOCITY, -Bullet_Laser.VELOCITY / 2, false, ca_ENERGY, false);
                 bullets.add(bullet);
-                bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y - transport.sprite.getHeight() / 2, -Bullet_Laser.VELOCITY, -Bullet_Laser.VELOCITY, false, ca_ENERGY, false);
+                bullet = new Bullet_Fire(transport.positionCenter.x, transport.positionCenter.y - transport.sprite.getHeight() / 2, Bullet_Laser.VELOCITY, -Bullet_Laser.VELOCITY, false, ca_ENERGY, false);
                 bullets.add(bullet);
 
             }

@@ -269,7 +269,7 @@ public class Location_ColorCube extends Location
                     boss = null;
                 }
 
-                enemies.remove(i);
+                enemies.remove(i).dispose();
             } else if (enemies.get(i).health <= 0) {
                 // Enemy_DangerBullet dies silently. Every other enemy explodes, and ice balls use
                 // a blue burst.
@@ -297,7 +297,7 @@ public class Location_ColorCube extends Location
                     boss = null;
                 }
 
-                enemies.remove(i);
+                enemies.remove(i).dispose();
             }
         }
 
@@ -494,7 +494,7 @@ public class Location_ColorCube extends Location
                 batch.draw((TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(bullet.stateTime, true),
                            bullet.positionCenter.x - bullet.sprite.getWidth() / 2, bullet.positionCenter.y - bullet.sprite.getHeight() / 2,
                            bullet.sprite.getWidth(), bullet.sprite.getHeight());
-            } else {
+            } else if (!(bullet instanceof Bullet_LaserLine)) {
                 bullet.sprite.draw(batch);
             }
         }
@@ -734,7 +734,7 @@ public class Location_ColorCube extends Location
 
         while (j < enemies.size()) {
             if (enemies.get(j).positionCenter.x + enemies.get(j).sprite.getWidth() / 2 <= leftX) {
-                enemies.remove(j);
+                enemies.remove(j).dispose();
             } else {
                 j++;
             }

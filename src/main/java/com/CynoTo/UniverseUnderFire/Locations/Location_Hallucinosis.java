@@ -180,7 +180,7 @@ public class Location_Hallucinosis extends Location {
                     }
                 }
 
-                enemies.remove(i);
+                enemies.remove(i).dispose();
                 continue;
             }
             if (enemies.get(i).health <= 0) {
@@ -234,23 +234,24 @@ public class Location_Hallucinosis extends Location {
                     }
                 }
 
-                enemies.remove(i);
+                enemies.remove(i).dispose();
             }
         }
 
         for (int i = 0; i < bullets.size(); i++) {
             // A bullet is culled only when its update returns true and its centre is a full
             // viewport size away from the camera centre. That is half a viewport beyond the
-            // visible edge.
+            // visible edge. A bullet whose update returns false has removed itself. Either way
+            // the next bullet moves into this index, so it is visited again.
             if (bullets.get(i).update(deltaTime, camera, velocity_CAMERA, transport, bullets, enemies, null, ca_ENERGY)) {
                 if (bullets.get(i).positionCenter.x < camera.position.x - camera.viewportWidth ||
                         bullets.get(i).positionCenter.x > camera.position.x + camera.viewportWidth ||
                         bullets.get(i).positionCenter.y > camera.position.y + camera.viewportHeight ||
                         bullets.get(i).positionCenter.y < camera.position.y - camera.viewportHeight) {
                     bullets.remove(i);
-                    break;
+                    i--;
                 }
-            }
+            } else i--;
         }
 
         for (int i = 0; i < bonuses.size(); i++) {
@@ -406,7 +407,7 @@ public class Location_Hallucinosis extends Location {
                 batch.draw((TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(bullet.stateTime, true),
                         bullet.positionCenter.x - bullet.sprite.getWidth() / 2.0f, bullet.positionCenter.y - bullet.sprite.getHeight() / 2.0f,
                         bullet.sprite.getWidth(), bullet.sprite.getHeight());
-            } else {
+            } else if (!(bullet instanceof Bullet_LaserLine)) {
                 bullet.sprite.draw(batch);
             }
         }

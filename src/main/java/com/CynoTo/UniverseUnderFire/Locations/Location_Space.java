@@ -332,7 +332,7 @@ public class Location_Space extends Location
                     setNormalState();
 
                 //удаляем врага
-                enemies.remove(i);
+                enemies.remove(i--).dispose();
             }
             else if(enemies.get(i).health <= 0)
             {
@@ -386,7 +386,7 @@ public class Location_Space extends Location
                 }
 
                 //удаляем врага
-                enemies.remove(i);
+                enemies.remove(i--).dispose();
             }
         }
 
@@ -581,9 +581,11 @@ public class Location_Space extends Location
                         bullets.get(i).positionCenter.y > camera.position.y + camera.viewportHeight || bullets.get(i).positionCenter.y < camera.position.y - camera.viewportHeight)
                 {
                     //удаляем пулю
-                    bullets.remove(i);
+                    bullets.remove(i--);
                 }
             }
+            // The bullet removed itself, so the next one now has this index.
+            else i--;
         }
 
         //спавн декораций заднего фона
@@ -811,7 +813,7 @@ public class Location_Space extends Location
             else if(b instanceof Bullet_Boomerang)
                 //рисуем пулю бумеранга по особому
                 batch.draw((TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(b.stateTime, true), b.positionCenter.x - b.sprite.getWidth()/2, b.positionCenter.y - b.sprite.getHeight()/2, b.sprite.getWidth(), b.sprite.getHeight());
-            else
+            else if(!(b instanceof Bullet_LaserLine))
                 //рисуем без дополнительной обработки
                 b.sprite.draw(batch);
         }

@@ -234,9 +234,9 @@ public class Location_Wood extends Location {
                             enemies.get(i).sprite.getBoundingRectangle().getY() + enemies.get(i).sprite.getBoundingRectangle().getHeight() / 2 <
                                     -enemies.get(i).sprite.getBoundingRectangle().getHeight()) {
                         enemyShark = null;
-                        enemies.remove(i);
+                        enemies.remove(i--).dispose();
                     }
-                } else enemies.remove(i);
+                } else enemies.remove(i--).dispose();
                 continue;
             }
             // Every death gets a sound and a burst, except Enemy_DangerBullet. Ice balls get a
@@ -275,7 +275,7 @@ public class Location_Wood extends Location {
                     }
                 }
                 if (enemies.get(i) instanceof Enemy_Shark) enemyShark = null;
-                enemies.remove(i);
+                enemies.remove(i--).dispose();
             }
         }
         //СПАВН ЭНЕРГИИ
@@ -304,7 +304,7 @@ public class Location_Wood extends Location {
                     Res.sound_ENERGY.play(
                             Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1.0f));
                     ca_ENERGY.visualTransaction(1);
-                    bonuses.remove(i);
+                    bonuses.remove(i--);
                 } else if (bonuses.get(i) instanceof Bonus_FireBallsShield) {
                     Res.sound_SHIELD_FIREBALLS.play(
                             Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1.0f));
@@ -324,7 +324,7 @@ public class Location_Wood extends Location {
                                         transport.sprite.getBoundingRectangle().height) * 2,
                                 transport.sprite));
                     } else transport.time_FIREBALLS_SHIELD = 60;
-                    bonuses.remove(i);
+                    bonuses.remove(i--);
                 } else if (bonuses.get(i) instanceof Bonus_Health && ((Bonus_Health) bonuses.get(i)).alpha == 1) {
                     Res.sound_HEALTH.play(
                             Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1.0f));
@@ -383,7 +383,7 @@ public class Location_Wood extends Location {
                         if (enemy.health > 0 && Intersector.overlaps(bonuses.get(i).bounds, enemy.sprite.getBoundingRectangle()))
                             enemy.health = 0;
                     if (bonuses.get(i) instanceof Bonus_Health && ((Bonus_Health) bonuses.get(i)).alpha <= 0)
-                        bonuses.remove(i);
+                        bonuses.remove(i--);
                 } else {
                     // If the transport is dead, the bonus is released and stops accelerating.
                     bonuses.get(i).acceleration.set(0, 0);
@@ -393,21 +393,22 @@ public class Location_Wood extends Location {
                     bonuses.get(i).position.x > camera.position.x + camera.viewportWidth / 2 + Bonus.RADIUS_OF_ATTRACTION * 2 ||
                     bonuses.get(i).position.y < camera.position.y - camera.viewportHeight / 2 - Bonus.RADIUS_OF_ATTRACTION * 2 ||
                     bonuses.get(i).position.y > camera.position.y + camera.viewportHeight / 2 + Bonus.RADIUS_OF_ATTRACTION * 2) {
-                bonuses.remove(i);
+                bonuses.remove(i--);
             }
         }
         //-----------------------------------ПЕРЕОБНОВЛЕНИЕ ПУЛЬ---------------------------------
         for (int i = 0; i < bullets.size(); i++) {
             // Bullets are range-checked only when update returns true. The margin is a full
-            // viewport from the camera centre in each direction.
+            // viewport from the camera centre in each direction. A bullet whose update returns
+            // false has removed itself; either way the next one takes this index.
             if (bullets.get(i).update(delta, camera, velocity_CAMERA, transport, bullets, enemies, null, ca_ENERGY)) {
                 if (bullets.get(i).positionCenter.x < camera.position.x - camera.viewportWidth ||
                         bullets.get(i).positionCenter.x > camera.position.x + camera.viewportWidth ||
                         bullets.get(i).positionCenter.y > camera.position.y + camera.viewportHeight ||
                         bullets.get(i).positionCenter.y < camera.position.y - camera.viewportHeight) {
-                    bullets.remove(i);
+                    bullets.remove(i--);
                 }
-            }
+            } else i--;
         }
         //-------------------------------------ДОЖДЬ---------------------------------------
         if (heightWater == 0 && MathUtils.randomBoolean(0.01f) && MathUtils.randomBoolean(0.05f) && time >= timeNextRain)
@@ -553,7 +554,7 @@ public class Location_Wood extends Location {
                         b.positionCenter.y - b.sprite.getHeight() / 2,
                         b.sprite.getWidth(),
                         b.sprite.getHeight());
-            } else {
+            } else if (!(b instanceof Bullet_LaserLine)) {
                 b.sprite.draw(batch);
             }
         }

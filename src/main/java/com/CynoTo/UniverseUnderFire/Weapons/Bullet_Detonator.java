@@ -10,8 +10,6 @@ import com.CynoTo.UniverseUnderFire.Transports.Transport;
 import com.CynoTo.UniverseUnderFire.Utils.TargetsSystem;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
@@ -38,7 +36,9 @@ public class Bullet_Detonator extends Bullet
 
 		positionCenter.set(x, y);
 
-		sprite = new Sprite(new Texture(new Pixmap(1, 1, Pixmap.Format.RGB565)));
+		// The sprite only carries the size and bounds; the animation is drawn in its place, so it
+		// needs no texture of its own.
+		sprite = new Sprite();
 		sprite.setSize(WH_NORMAL, WH_NORMAL);
 		sprite.setCenter(positionCenter.x, positionCenter.y);
 

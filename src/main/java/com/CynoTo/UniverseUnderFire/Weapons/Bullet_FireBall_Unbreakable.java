@@ -38,8 +38,8 @@ public class Bullet_FireBall_Unbreakable extends Bullet
 		this.spriteSource = spriteSource;
 		this.isClockwise = isClockwise;
 
-		positionCenter.set(this.spriteSource.getX() + sprite.getWidth() / 2
-			, this.spriteSource.getY() + sprite.getHeight() / 2);
+		positionCenter.set(this.spriteSource.getX() + this.spriteSource.getWidth() / 2
+			, this.spriteSource.getY() + this.spriteSource.getHeight() / 2);
 
 		sprite = new Sprite(Res.texture_WEAPON_FIREBALL);
 		sprite.setSize(WH, WH);
@@ -78,8 +78,8 @@ public class Bullet_FireBall_Unbreakable extends Bullet
 			}
 		}
 
-		positionCenter.set(spriteSource.getX() + sprite.getWidth() / 2 + radiusFly * stateTime * MathUtils.cosDeg(degrees)
-			, spriteSource.getY() + sprite.getHeight() / 2 + radiusFly * stateTime * MathUtils.sinDeg(degrees));
+		positionCenter.set(spriteSource.getX() + spriteSource.getWidth() / 2 + radiusFly * stateTime * MathUtils.cosDeg(degrees)
+			, spriteSource.getY() + spriteSource.getHeight() / 2 + radiusFly * stateTime * MathUtils.sinDeg(degrees));
 		sprite.setCenter(positionCenter.x, positionCenter.y);
 
 		boolean result = true;
