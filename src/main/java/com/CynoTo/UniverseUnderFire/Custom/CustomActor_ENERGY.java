@@ -143,7 +143,8 @@ public class CustomActor_ENERGY extends Actor {
 
         // fading amount of the last transaction, after the plus icon's three glyph heights when
         // that is shown
-        float plusIconWidth = isEnabledRewardedVideo && game.gameInterface.isLoadedRewardedVideoAd() ? glyphLayout.height*3 : 0;
+        boolean isShownIconPlus = isEnabledRewardedVideo && game.gameInterface.isLoadedRewardedVideoAd();
+        float plusIconWidth = isShownIconPlus ? glyphLayout.height*3 : 0;
         if(visualTransaction_timer > 0)
             if(visualTransaction_amount > 0)
                 Draw.TEXT(batch, visualTransaction_glyphLayout, "+" + this.visualTransaction_amount, getX() + Bonus_Energy.MAX_RADIUS*2 + GlowEffect.THICKNESS_GLOW*2 + glyphLayout.height + glyphLayout.width + plusIconWidth + glyphLayout.height, getY() + getHeight()/2 + visualTransaction_glyphLayout.height/2, visualTransaction_timer/visualTransaction_INCREMENT_TIMER);
@@ -152,7 +153,7 @@ public class CustomActor_ENERGY extends Actor {
 
         batch.begin();
 
-        if(isEnabledRewardedVideo && game.gameInterface.isLoadedRewardedVideoAd()){
+        if(isShownIconPlus){
             batch.setColor(DynamicColor.color);
             // Centred three glyph heights past the text, so at full size (two glyph heights) it
             // ends at the right edge.

@@ -9,7 +9,6 @@ import com.CynoTo.UniverseUnderFire.Transports.Transport;
 import com.CynoTo.UniverseUnderFire.Utils.TargetsSystem;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
 
@@ -42,9 +41,8 @@ public class Bullet_Boomerang extends Bullet
 
 		damage = 1f;
 
-		// The sprite only carries the size and bounds; the animation is drawn in its place, so it
-		// needs no texture of its own.
-		sprite = new Sprite();
+		// The sprite is Bullet's own, with no texture: it only carries the size and bounds, and
+		// the animation is drawn in its place.
 		sprite.setSize(WH, WH);
 		sprite.setCenter(positionCenter.x, positionCenter.y);
 	}
