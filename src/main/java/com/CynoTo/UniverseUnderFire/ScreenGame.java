@@ -30,7 +30,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
@@ -206,7 +205,7 @@ public class ScreenGame implements Screen {
 
             int whichButton = 0;
 
-            boolean isBackPResed;
+            boolean isBackPressed;
 
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
@@ -489,7 +488,7 @@ public class ScreenGame implements Screen {
             public boolean keyDown(int keycode) {
                 // Any other key clears the flag, so BACK acts only when its release follows its
                 // own press.
-                isBackPResed = keycode == Input.Keys.BACK;
+                isBackPressed = keycode == Input.Keys.BACK;
 
                 return true;
             }
@@ -497,7 +496,7 @@ public class ScreenGame implements Screen {
             @Override
             public boolean keyUp(int keycode) {
                 // In INTRO and TRAINING, BACK only plays the sound.
-                if (isBackPResed && keycode == Input.Keys.BACK) {
+                if (isBackPressed && keycode == Input.Keys.BACK) {
                     Res.sound_GUI_EVENT.play(Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1.0F));
 
                     if (stage == Stage.PLAY)
@@ -656,7 +655,7 @@ public class ScreenGame implements Screen {
                         Bullet_Gun.WIDTH, Bullet_Gun.HEIGHT);
             else if (weaponName.equalsIgnoreCase("Rocket_Detonator"))
                 batch.draw(
-                        (TextureRegion) Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(stateTime, true),
+                        Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(stateTime, true),
                         rectangle.x + rectangle.width / 2 - Bullet_Detonator.WH_NORMAL / 2,
                         rectangle.y + rectangle.height / 2 - Bullet_Detonator.WH_NORMAL / 2,
                         Bullet_Detonator.WH_NORMAL, Bullet_Detonator.WH_NORMAL);
@@ -668,7 +667,7 @@ public class ScreenGame implements Screen {
                         Bullet_SelfGuidedMissiles.WIDTH, Bullet_SelfGuidedMissiles.HEIGHT);
             else if (weaponName.equalsIgnoreCase("Boomerang"))
                 batch.draw(
-                        (TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(stateTime, true),
+                        Res.animation_WEAPON_BOOMERANG.getKeyFrame(stateTime, true),
                         rectangle.x + rectangle.width / 2 - Bullet_Boomerang.WH / 2,
                         rectangle.y + rectangle.height / 2 - Bullet_Boomerang.WH / 2,
                         Bullet_Boomerang.WH, Bullet_Boomerang.WH);

@@ -37,7 +37,7 @@ public class Cube {
     public Rectangle boundsStart, boundsEnd;
 
     public float brightness = 1;
-    public boolean isToMaxBrigntness = MathUtils.randomBoolean();
+    public boolean isToMaxBrightness = MathUtils.randomBoolean();
 
     public Rectangle bounds;
 
@@ -114,24 +114,24 @@ public class Cube {
         } else {
             // Brightness moves at 0.1 per second between per-type limits: background 0.1 to 0.4,
             // foreground 0.6 to 0.9, top-down 0 to 1. A full background sweep takes 3 s.
-            if (isToMaxBrigntness) {
+            if (isToMaxBrightness) {
                 brightness += 0.1f * delta;
 
                 if (type == TYPE_BACKGROUND) {
                     if (brightness > 0.4f) {
                         brightness = 0.4f;
-                        isToMaxBrigntness = false;
+                        isToMaxBrightness = false;
                     }
                 } else
                 if (type == TYPE_FOREGROUND) {
                     if (brightness > 0.9f) {
                         brightness = 0.9f;
-                        isToMaxBrigntness = false;
+                        isToMaxBrightness = false;
                     }
                 } else {
                     if (brightness > 1f) {
                         brightness = 1f;
-                        isToMaxBrigntness = false;
+                        isToMaxBrightness = false;
                     }
                 }
             } else {
@@ -140,18 +140,18 @@ public class Cube {
                 if (type == TYPE_BACKGROUND) {
                     if (brightness < 0.1f) {
                         brightness = 0.1f;
-                        isToMaxBrigntness = true;
+                        isToMaxBrightness = true;
                     }
                 } else
                 if (type == TYPE_FOREGROUND) {
                     if (brightness < 0.6f) {
                         brightness = 0.6f;
-                        isToMaxBrigntness = true;
+                        isToMaxBrightness = true;
                     }
                 } else {
                     if (brightness < 0f) {
                         brightness = 0f;
-                        isToMaxBrigntness = true;
+                        isToMaxBrightness = true;
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class Tree
     // Левая граница по Х у кроны дерева самого левого кадра
     public float xLeftBorderForCreatingObjectTree;
     // Правая граница по Х у кроны дерева самого правого кадра
-    public float xRightBordeForDisposingObjectTree;
+    public float xRightBorderForDisposingObjectTree;
 
     // Метод выставления состояния переднего или заднего фона
     public void setIsFront(boolean isFront)
@@ -82,7 +82,7 @@ public class Tree
         this.xLeftBorderForCreatingObjectTree = this.bounds.getX();
         // Both borders start at the trunk edges and are widened in the loop to cover every crown
         // sprite, so they span the whole visible tree.
-        this.xRightBordeForDisposingObjectTree = this.bounds.getX()+this.bounds.getWidth();
+        this.xRightBorderForDisposingObjectTree = this.bounds.getX()+this.bounds.getWidth();
 
         // Крона содержит от 4 до 8 рандомных спрайтов листвы
         this.sprites_CROWN = new Sprite[MathUtils.random(4,8)];
@@ -105,7 +105,7 @@ public class Tree
             // С левой границей просиранства
             if (sprite.getX() < this.xLeftBorderForCreatingObjectTree) this.xLeftBorderForCreatingObjectTree = sprite.getX();
             // С правой границей просиранства
-            if ((sprite.getX()+sprite.getWidth()) > this.xRightBordeForDisposingObjectTree) this.xRightBordeForDisposingObjectTree = sprite.getX()+sprite.getWidth();
+            if ((sprite.getX()+sprite.getWidth()) > this.xRightBorderForDisposingObjectTree) this.xRightBorderForDisposingObjectTree = sprite.getX()+sprite.getWidth();
         }
 
         // Задаем приоритет (ПереднийФон/ЗаднийФон) (0.2f = 20% - передний, а 80% - задний)

@@ -5,7 +5,6 @@ import com.CynoTo.UniverseUnderFire.Resources.Res;
 import com.CynoTo.UniverseUnderFire.Transports.Transport;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
@@ -30,7 +29,7 @@ public class Enemy_Parrot extends Enemy{
         damage=0.1f;
 
         //Спрайт
-        sprite = new Sprite((Texture) Res.animation_PARROT.getKeyFrame(0));
+        sprite = new Sprite(Res.animation_PARROT.getKeyFrame(0));
         sprite.setSize(WH, WH);
         //Спрайт
         //Движение
@@ -46,7 +45,7 @@ public class Enemy_Parrot extends Enemy{
     public void update(float delta, OrthographicCamera camera, Vector2 vector_velocity_back, Transport player, ArrayList<Enemy> array_enemies, ArrayList<Cube> array_cubes) {
         //Анимация
         timeAnim += delta;
-        sprite.setTexture((Texture) Res.animation_PARROT.getKeyFrame(timeAnim, true));
+        sprite.setTexture(Res.animation_PARROT.getKeyFrame(timeAnim, true));
         //Анимация
 
         super.update(delta, camera, vector_velocity_back, player, array_enemies, array_cubes);

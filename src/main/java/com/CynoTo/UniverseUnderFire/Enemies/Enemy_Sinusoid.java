@@ -24,7 +24,7 @@ public class Enemy_Sinusoid extends Enemy{
     public float xDist, yDist, sinDegrees = 0, factorForDegrees,
                          //Центр, вокруг которого идёт Синусоида, и размах Синусоиды
                                  yCenter, offset;
-    public boolean isCreateNextSinsusoid = false, isToLeft;
+    public boolean isCreateNextSinusoid = false, isToLeft;
     public int count;
     
     public static final float WH = Gdx.graphics.getHeight()*0.04f;
@@ -113,14 +113,14 @@ public class Enemy_Sinusoid extends Enemy{
         if(isToLeft){
             // The next link is added once this one is 3.5 sprites in from its entry edge. The flag
             // limits this to one spawn, and a link with count 1 spawns none.
-            if(count > 1 && !isCreateNextSinsusoid && xDist < camera.viewportWidth - WH*3.5f){
+            if(count > 1 && !isCreateNextSinusoid && xDist < camera.viewportWidth - WH*3.5f){
                 array_ENEMIES.add(new Enemy_Sinusoid(camera, count-1, this));
-                isCreateNextSinsusoid = true;
+                isCreateNextSinusoid = true;
             }
         }else{
-            if(count > 1 && !isCreateNextSinsusoid && xDist > WH*3.5f){
+            if(count > 1 && !isCreateNextSinusoid && xDist > WH*3.5f){
                 array_ENEMIES.add(new Enemy_Sinusoid(camera, count-1, this));
-                isCreateNextSinsusoid = true;
+                isCreateNextSinusoid = true;
             }
         }
         

@@ -5,7 +5,6 @@ import com.CynoTo.UniverseUnderFire.Resources.Res;
 import com.CynoTo.UniverseUnderFire.Transports.Transport;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
@@ -29,7 +28,7 @@ public class Enemy_Wolf extends Enemy {
         health = 1;
         maxHealth = 1;
         damage = 0.6f;
-        sprite = new Sprite((Texture) Res.animation_WOLF_RUNNING.getKeyFrame(0));
+        sprite = new Sprite(Res.animation_WOLF_RUNNING.getKeyFrame(0));
         sprite.setSize(WIDTH, HEIGHT);
         sprite.setPosition(cam.position.x + cam.viewportWidth / 2, startY);
         positionCenter.set(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
@@ -38,7 +37,7 @@ public class Enemy_Wolf extends Enemy {
     @Override
     public void update(float dt, OrthographicCamera cam, Vector2 lastVelocityPlayer, Transport transport, ArrayList<Enemy> array_ENEMIES, ArrayList<Cube> array_CUBES) {
         timeAnim += dt;
-        sprite.setTexture((Texture) Res.animation_WOLF_RUNNING.getKeyFrame(timeAnim, true));
+        sprite.setTexture(Res.animation_WOLF_RUNNING.getKeyFrame(timeAnim, true));
         super.update(dt, cam, lastVelocityPlayer, transport, array_ENEMIES, array_CUBES);
         // Touching a living transport always destroys the wolf, even when the shield stops the
         // damage. Zero health then skips the loop below.

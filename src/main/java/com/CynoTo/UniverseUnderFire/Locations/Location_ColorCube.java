@@ -28,7 +28,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
@@ -482,16 +481,16 @@ public class Location_ColorCube extends Location
             } else if (bullet instanceof Bullet_Detonator) {
                 if (((Bullet_Detonator) bullet).isExplosion) {
                     // The explosion animation plays once; the rocket animation loops.
-                    batch.draw((TextureRegion) Res.animation_EXPLOSION.getKeyFrame(bullet.stateTime, false),
+                    batch.draw(Res.animation_EXPLOSION.getKeyFrame(bullet.stateTime, false),
                                bullet.positionCenter.x - bullet.sprite.getWidth() / 2, bullet.positionCenter.y - bullet.sprite.getHeight() / 2,
                                bullet.sprite.getWidth(), bullet.sprite.getHeight());
                 } else {
-                    batch.draw((TextureRegion) Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(bullet.stateTime, true),
+                    batch.draw(Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(bullet.stateTime, true),
                                bullet.positionCenter.x - bullet.sprite.getWidth() / 2, bullet.positionCenter.y - bullet.sprite.getHeight() / 2,
                                bullet.sprite.getWidth(), bullet.sprite.getHeight());
                 }
             } else if (bullet instanceof Bullet_Boomerang) {
-                batch.draw((TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(bullet.stateTime, true),
+                batch.draw(Res.animation_WEAPON_BOOMERANG.getKeyFrame(bullet.stateTime, true),
                            bullet.positionCenter.x - bullet.sprite.getWidth() / 2, bullet.positionCenter.y - bullet.sprite.getHeight() / 2,
                            bullet.sprite.getWidth(), bullet.sprite.getHeight());
             } else if (!(bullet instanceof Bullet_LaserLine)) {

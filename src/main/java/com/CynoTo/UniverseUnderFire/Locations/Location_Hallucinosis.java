@@ -26,7 +26,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
@@ -395,16 +394,16 @@ public class Location_Hallucinosis extends Location {
                 // Detonators play the explosion animation once after exploding and loop the rocket
                 // animation before that. Both are sized to the bullet sprite.
                 if (((Bullet_Detonator)bullet).isExplosion) {
-                    batch.draw((TextureRegion) Res.animation_EXPLOSION.getKeyFrame(bullet.stateTime, false),
+                    batch.draw(Res.animation_EXPLOSION.getKeyFrame(bullet.stateTime, false),
                             bullet.positionCenter.x - bullet.sprite.getWidth() / 2.0f, bullet.positionCenter.y - bullet.sprite.getHeight() / 2.0f,
                             bullet.sprite.getWidth(), bullet.sprite.getHeight());
                 } else {
-                    batch.draw((TextureRegion) Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(bullet.stateTime, true),
+                    batch.draw(Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(bullet.stateTime, true),
                             bullet.positionCenter.x - bullet.sprite.getWidth() / 2.0f, bullet.positionCenter.y - bullet.sprite.getHeight() / 2.0f,
                             bullet.sprite.getWidth(), bullet.sprite.getHeight());
                 }
             } else if (bullet instanceof Bullet_Boomerang) {
-                batch.draw((TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(bullet.stateTime, true),
+                batch.draw(Res.animation_WEAPON_BOOMERANG.getKeyFrame(bullet.stateTime, true),
                         bullet.positionCenter.x - bullet.sprite.getWidth() / 2.0f, bullet.positionCenter.y - bullet.sprite.getHeight() / 2.0f,
                         bullet.sprite.getWidth(), bullet.sprite.getHeight());
             } else if (!(bullet instanceof Bullet_LaserLine)) {

@@ -33,7 +33,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
@@ -806,13 +805,13 @@ public class Location_Space extends Location
             {
                 // The explosion animation plays once; the flying rocket animation loops.
                 if(((Bullet_Detonator) b).isExplosion)
-                    batch.draw((TextureRegion) Res.animation_EXPLOSION.getKeyFrame(b.stateTime, false), b.positionCenter.x - b.sprite.getWidth()/2, b.positionCenter.y - b.sprite.getHeight()/2, b.sprite.getWidth(), b.sprite.getHeight());
+                    batch.draw(Res.animation_EXPLOSION.getKeyFrame(b.stateTime, false), b.positionCenter.x - b.sprite.getWidth()/2, b.positionCenter.y - b.sprite.getHeight()/2, b.sprite.getWidth(), b.sprite.getHeight());
                 else
-                    batch.draw((TextureRegion) Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(b.stateTime, true), b.positionCenter.x - b.sprite.getWidth()/2, b.positionCenter.y - b.sprite.getHeight()/2, b.sprite.getWidth(), b.sprite.getHeight());
+                    batch.draw(Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(b.stateTime, true), b.positionCenter.x - b.sprite.getWidth()/2, b.positionCenter.y - b.sprite.getHeight()/2, b.sprite.getWidth(), b.sprite.getHeight());
             }
             else if(b instanceof Bullet_Boomerang)
                 //рисуем пулю бумеранга по особому
-                batch.draw((TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(b.stateTime, true), b.positionCenter.x - b.sprite.getWidth()/2, b.positionCenter.y - b.sprite.getHeight()/2, b.sprite.getWidth(), b.sprite.getHeight());
+                batch.draw(Res.animation_WEAPON_BOOMERANG.getKeyFrame(b.stateTime, true), b.positionCenter.x - b.sprite.getWidth()/2, b.positionCenter.y - b.sprite.getHeight()/2, b.sprite.getWidth(), b.sprite.getHeight());
             else if(!(b instanceof Bullet_LaserLine))
                 //рисуем без дополнительной обработки
                 b.sprite.draw(batch);

@@ -34,7 +34,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
@@ -149,7 +148,7 @@ public class Location_Wood extends Location {
         creatingTrees();
         for (int i = 0; i < trees.size(); i++) {
             // Trees are dropped by their own disposal border, not by their bounds.
-            if (trees.get(i).xRightBordeForDisposingObjectTree < camera.position.x - camera.viewportWidth / 2)
+            if (trees.get(i).xRightBorderForDisposingObjectTree < camera.position.x - camera.viewportWidth / 2)
                 trees.remove(i);
         }
         time += delta;//<ЛОКАЦИЯ>
@@ -534,14 +533,14 @@ public class Location_Wood extends Location {
                 // does.
                 if (((Bullet_Detonator) b).isExplosion) {
                     batch.draw(
-                            (TextureRegion) Res.animation_EXPLOSION.getKeyFrame(b.stateTime, false),
+                            Res.animation_EXPLOSION.getKeyFrame(b.stateTime, false),
                             b.positionCenter.x - b.sprite.getWidth() / 2,
                             b.positionCenter.y - b.sprite.getHeight() / 2,
                             b.sprite.getWidth(),
                             b.sprite.getHeight());
                 } else {
                     batch.draw(
-                            (TextureRegion) Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(b.stateTime, true),
+                            Res.animation_WEAPON_ROCKET_DETONATOR.getKeyFrame(b.stateTime, true),
                             b.positionCenter.x - b.sprite.getWidth() / 2,
                             b.positionCenter.y - b.sprite.getHeight() / 2,
                             b.sprite.getWidth(),
@@ -549,7 +548,7 @@ public class Location_Wood extends Location {
                 }
             } else if (b instanceof Bullet_Boomerang) {
                 batch.draw(
-                        (TextureRegion) Res.animation_WEAPON_BOOMERANG.getKeyFrame(b.stateTime, true),
+                        Res.animation_WEAPON_BOOMERANG.getKeyFrame(b.stateTime, true),
                         b.positionCenter.x - b.sprite.getWidth() / 2,
                         b.positionCenter.y - b.sprite.getHeight() / 2,
                         b.sprite.getWidth(),

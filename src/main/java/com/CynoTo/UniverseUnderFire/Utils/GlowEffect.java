@@ -3,12 +3,12 @@ package com.CynoTo.UniverseUnderFire.Utils;
 import com.badlogic.gdx.Gdx;
 
 public class GlowEffect {
-    private static final float THICCNESS_GLOW_COEF = 0.025F;
-    private static final float THCCNESS_TO_LINE_COEF = 0.5F;
+    private static final float THICKNESS_GLOW_COEF = 0.025F;
+    private static final float THICKNESS_TO_LINE_COEF = 0.5F;
 
     //MAX value
-    public static final float THICKNESS_GLOW = Gdx.graphics.getHeight() * THICCNESS_GLOW_COEF;
-    public static final float THICKNESS_LINE = THICKNESS_GLOW * THCCNESS_TO_LINE_COEF;
+    public static final float THICKNESS_GLOW = Gdx.graphics.getHeight() * THICKNESS_GLOW_COEF;
+    public static final float THICKNESS_LINE = THICKNESS_GLOW * THICKNESS_TO_LINE_COEF;
 
     private static boolean isToMaxThickness = true;
     //MAX value = 1.0f

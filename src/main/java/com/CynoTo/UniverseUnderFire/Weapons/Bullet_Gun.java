@@ -45,8 +45,8 @@ public class Bullet_Gun extends Bullet {
     }
 
     @Override
-    public boolean update(float deltaTimeRender, OrthographicCamera gameCamera, Vector2 scrollVelosity, Transport transport, ArrayList<Bullet> listBullets, ArrayList<Enemy> listEnemies, ArrayList<Cube> listCubes, CustomActor_ENERGY ca_ENERGY) {
-        super.update(deltaTimeRender, gameCamera, scrollVelosity, transport, listBullets, listEnemies, listCubes, ca_ENERGY);
+    public boolean update(float deltaTimeRender, OrthographicCamera gameCamera, Vector2 scrollVelocity, Transport transport, ArrayList<Bullet> listBullets, ArrayList<Enemy> listEnemies, ArrayList<Cube> listCubes, CustomActor_ENERGY ca_ENERGY) {
+        super.update(deltaTimeRender, gameCamera, scrollVelocity, transport, listBullets, listEnemies, listCubes, ca_ENERGY);
         if (listEnemies != null) {
             for (Enemy enemy : listEnemies) {
                 // Vertical laser lines are never hit. Enemies already at zero health are skipped,

@@ -55,7 +55,7 @@ public class Bullet_LaserLine extends Bullet {
     }
 
     @Override
-    public boolean update(float deltaTimeRender, OrthographicCamera gameCamera, Vector2 scrollVelosity, Transport transport, ArrayList<Bullet> listBullets, ArrayList<Enemy> listEnemies, ArrayList<Cube> listCubes, CustomActor_ENERGY ca_ENERGY) {
+    public boolean update(float deltaTimeRender, OrthographicCamera gameCamera, Vector2 scrollVelocity, Transport transport, ArrayList<Bullet> listBullets, ArrayList<Enemy> listEnemies, ArrayList<Cube> listCubes, CustomActor_ENERGY ca_ENERGY) {
         // Cleared so that the full-length fallback runs when nothing cuts the beam this update.
         isResizedAndReposition = false;
 

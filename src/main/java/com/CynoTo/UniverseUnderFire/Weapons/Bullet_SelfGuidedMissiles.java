@@ -69,7 +69,7 @@ public class Bullet_SelfGuidedMissiles extends Bullet {
     }
 
     @Override
-    public boolean update(float deltaTimeRender, OrthographicCamera gameCamera, Vector2 scrollVelosity, Transport transport, ArrayList<Bullet> listBullets, ArrayList<Enemy> listEnemies, ArrayList<Cube> listCubes, CustomActor_ENERGY ca_ENERGY) {
+    public boolean update(float deltaTimeRender, OrthographicCamera gameCamera, Vector2 scrollVelocity, Transport transport, ArrayList<Bullet> listBullets, ArrayList<Enemy> listEnemies, ArrayList<Cube> listCubes, CustomActor_ENERGY ca_ENERGY) {
         if (target != null) {
             if (target.health <= 0) {
                 target = null;
@@ -83,11 +83,11 @@ public class Bullet_SelfGuidedMissiles extends Bullet {
                 // scroll speed once on entry. The flag stops this repeating, so acceleration can
                 // pull the missile back.
                 if (positionCenter.x > gameCamera.position.x + gameCamera.viewportWidth / 2f - sprite.getBoundingRectangle().width / 2f || positionCenter.x < gameCamera.position.x - gameCamera.viewportWidth / 2f + sprite.getBoundingRectangle().width / 2f) {
-                    if (!ifLocatedBeyondTheHorizontalBorder) velocity.x = scrollVelosity.x;
+                    if (!ifLocatedBeyondTheHorizontalBorder) velocity.x = scrollVelocity.x;
                     ifLocatedBeyondTheHorizontalBorder = true;
                 } else ifLocatedBeyondTheHorizontalBorder = false;
                 if (positionCenter.y > gameCamera.position.y + gameCamera.viewportHeight / 2f - sprite.getBoundingRectangle().height / 2f || positionCenter.y < gameCamera.position.y - gameCamera.viewportHeight / 2f + sprite.getBoundingRectangle().height / 2f) {
-                    if (!ifLocatedBeyondTheVerticalBorder) velocity.y = scrollVelosity.y;
+                    if (!ifLocatedBeyondTheVerticalBorder) velocity.y = scrollVelocity.y;
                     ifLocatedBeyondTheVerticalBorder = true;
                 } else ifLocatedBeyondTheVerticalBorder = false;
 
