@@ -49,11 +49,11 @@ public class Cube {
         this.type = type;
 
         switch (type) {
-            case 0: brightness = MathUtils.random(0.1f, 0.4f); break;
-            case 1: brightness = MathUtils.random(0.6f, 0.9f); break;
-            case 2: brightness = MathUtils.random(0f, 1f); break;
-            case 3: brightness = 1; break;
-            case 4: brightness = 1; break;
+            case TYPE_BACKGROUND: brightness = MathUtils.random(0.1f, 0.4f); break;
+            case TYPE_FOREGROUND: brightness = MathUtils.random(0.6f, 0.9f); break;
+            case TYPE_TOP_DOWN: brightness = MathUtils.random(0f, 1f); break;
+            case TYPE_LINEAR_MOTION: brightness = 1; break;
+            case TYPE_CIRCLE_TRAJECTORY: brightness = 1; break;
         }
 
         positionCenter.set(centerX, centerY);

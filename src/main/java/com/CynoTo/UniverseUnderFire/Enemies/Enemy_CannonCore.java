@@ -51,7 +51,7 @@ public class Enemy_CannonCore extends Enemy {
         super.update(deltaTime, camera, transportVelocity, transport, enemies, cubes);
 
         //Анимация
-        GlowParticle particle = new GlowParticle(0, MathUtils.random(positionCenter.x - sprite.getWidth()/2, positionCenter.x + sprite.getWidth()/2), MathUtils.random(positionCenter.y - sprite.getHeight()/2, positionCenter.y + sprite.getHeight()/2));
+        GlowParticle particle = new GlowParticle(GlowParticle.TYPE_PARTICLE_EXPLOSION, MathUtils.random(positionCenter.x - sprite.getWidth()/2, positionCenter.x + sprite.getWidth()/2), MathUtils.random(positionCenter.y - sprite.getHeight()/2, positionCenter.y + sprite.getHeight()/2));
         // Zero velocity keeps each particle where it spawned; one is added per update.
         particle.velocity.set(0f, 0f);
         GlowParticle.array_PARTICLES.add(particle);

@@ -107,7 +107,7 @@ public class Enemy_LaserOctagon extends Enemy{
                 if(cube.brightness>0.5f){
                     // Only cubes of type 2, 3 or 4 that are brighter than 0.5 destroy it. The
                     // return ends the update at once.
-                    if(Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds) && (cube.type==3 || cube.type==2 || cube.type==4)){
+                    if(Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds) && (cube.type==Cube.TYPE_LINEAR_MOTION || cube.type==Cube.TYPE_TOP_DOWN || cube.type==Cube.TYPE_CIRCLE_TRAJECTORY)){
                         health=0;
                         return;
                     }//if-2

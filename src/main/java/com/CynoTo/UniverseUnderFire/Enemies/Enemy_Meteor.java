@@ -67,7 +67,7 @@ public class Enemy_Meteor extends Enemy{
 
         // One particle is added per update call at a random point inside the sprite, so the trail
         // gets denser as the frame rate rises.
-        GlowParticle particle = new GlowParticle(0, MathUtils.random(positionCenter.x - sprite.getWidth()/2, positionCenter.x + sprite.getWidth()/2), MathUtils.random(positionCenter.y - sprite.getHeight()/2, positionCenter.y + sprite.getHeight()/2));
+        GlowParticle particle = new GlowParticle(GlowParticle.TYPE_PARTICLE_EXPLOSION, MathUtils.random(positionCenter.x - sprite.getWidth()/2, positionCenter.x + sprite.getWidth()/2), MathUtils.random(positionCenter.y - sprite.getHeight()/2, positionCenter.y + sprite.getHeight()/2));
         particle.velocity.set(0,0);
         GlowParticle.array_PARTICLES.add(particle);
 

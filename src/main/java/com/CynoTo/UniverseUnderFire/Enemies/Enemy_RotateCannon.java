@@ -217,9 +217,9 @@ public class Enemy_RotateCannon extends Enemy{
             for(Cube cube: array_TOSS_CUBES)
                 if(cube.brightness > 0.5f     //если куб видно ...
                  && Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds)//попадание по кубу
-                 && (cube.type == 3 
-                   ||cube.type == 2
-                   ||cube.type == 4)){
+                 && (cube.type == Cube.TYPE_LINEAR_MOTION
+                   ||cube.type == Cube.TYPE_TOP_DOWN
+                   ||cube.type == Cube.TYPE_CIRCLE_TRAJECTORY)){
                     health = 0;
                     break;
                 }

@@ -98,7 +98,7 @@ public class Enemy_VerticalLaserLine extends Enemy{
         }else{
             // While off, one faint motionless red particle per frame appears at a random point
             // inside the beam, marking where it will fire.
-            GlowParticle particle = new GlowParticle(0, 
+            GlowParticle particle = new GlowParticle(GlowParticle.TYPE_PARTICLE_EXPLOSION, 
                     MathUtils.random(positionCenter.x - sprite.getWidth()/2, 
                                      positionCenter.x + sprite.getWidth()/2), 
                     MathUtils.random(positionCenter.y - sprite.getHeight()/2, 

@@ -195,7 +195,7 @@ public class Location_ColorCube extends Location
 
             // Type 0 gap fillers and cubes at brightness 0.5 or below never collide, and a dead
             // ship is not tested again.
-            if (cubes.get(i).type != 0 && cubes.get(i).brightness > 0.5f && transport.health > 0) {
+            if (cubes.get(i).type != Cube.TYPE_BACKGROUND && cubes.get(i).brightness > 0.5f && transport.health > 0) {
                 if (Intersector.overlaps(transport.sprite.getBoundingRectangle(), cubes.get(i).bounds)) {
                     // Touching a cube's top edge with less vertical than horizontal overlap counts
                     // as vertical contact, and only the vertical move is undone. The next branch
@@ -370,7 +370,7 @@ public class Location_ColorCube extends Location
                     bonuses.get(i).acceleration.set(0, 0);
                     bonuses.get(i).isMagnitToTransport = false;
                 } else {
-                    GlowParticle glowParticle = new GlowParticle(0,
+                    GlowParticle glowParticle = new GlowParticle(GlowParticle.TYPE_PARTICLE_EXPLOSION,
                                                                                   MathUtils.random(bonuses.get(i).position.x - bonuses.get(i).bounds.radius,
                                                                                           bonuses.get(i).position.x + bonuses.get(i).bounds.radius),
                             MathUtils.random(bonuses.get(i).position.y - bonuses.get(i).bounds.radius,
@@ -669,7 +669,7 @@ public class Location_ColorCube extends Location
             bonus.draw(batch, shapeRenderer);
         }
 
-        GlowParticle.PERFORM(0, delta, camera, shapeRenderer);
+        GlowParticle.PERFORM(GlowParticle.TYPE_PARTICLE_EXPLOSION, delta, camera, shapeRenderer);
 
         if (transport.timeBlockControl > 0) {
             Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -776,17 +776,17 @@ public class Location_ColorCube extends Location
             // The gap is filled with type 0 cubes, which the collision test in update skips.
             // Constructing a VerticalLine adds its cubes straight to the outer cubes list.
             for (int i = 0; i < 20 - bottomBlocks - topBlocks; i++) {
-                cubes.add(new Cube(0, Cube.WH / 2 + xLeft,
+                cubes.add(new Cube(Cube.TYPE_BACKGROUND, Cube.WH / 2 + xLeft,
                                            POSITION_CENTER_Y - HEIGHT_WORLD / 2 + bottomBlocks * Cube.WH + Cube.WH / 2 + i * Cube.WH));
             }
 
             for (int i = 0; i < topBlocks; i++) {
-                cubes.add(new Cube(1, Cube.WH / 2 + xLeft,
+                cubes.add(new Cube(Cube.TYPE_FOREGROUND, Cube.WH / 2 + xLeft,
                                            POSITION_CENTER_Y + HEIGHT_WORLD / 2 - Cube.WH / 2 - i * Cube.WH));
             }
 
             for (int i = 0; i < bottomBlocks; i++) {
-                cubes.add(new Cube(1, Cube.WH / 2 + xLeft,
+                cubes.add(new Cube(Cube.TYPE_FOREGROUND, Cube.WH / 2 + xLeft,
                                            POSITION_CENTER_Y - HEIGHT_WORLD / 2 + Cube.WH / 2 + i * Cube.WH));
             }
         }
@@ -899,7 +899,7 @@ public class Location_ColorCube extends Location
             // columns of this loop. boundsStart is the topmost bottom-wall cell and boundsEnd the
             // lowest top-wall cell.
             if (isGeneratedCube && 20 - newVerticalLine.topBlocks - newVerticalLine.bottomBlocks > 5 && MathUtils.randomBoolean(0.15f)) {
-                Cube cube = new Cube(3, newVerticalLine.xLeft + Cube.WH / 2,
+                Cube cube = new Cube(Cube.TYPE_LINEAR_MOTION, newVerticalLine.xLeft + Cube.WH / 2,
                         MathUtils.random(POSITION_CENTER_Y - HEIGHT_WORLD / 2 + newVerticalLine.bottomBlocks *
                                         Cube.WH + Cube.WH / 2,
                                     POSITION_CENTER_Y + HEIGHT_WORLD / 2 - newVerticalLine.topBlocks * Cube.WH - Cube.WH / 2));
@@ -920,18 +920,18 @@ public class Location_ColorCube extends Location
                 // column's wall. When it steps forward, the cannon goes at the previous column's
                 // center, beside that column's wall.
                 if (newVerticalLine.topBlocks < verticalLines.get(verticalLines.size() - 2).topBlocks && MathUtils.randomBoolean(0.2f)) {
-                    enemies.add(new Enemy_RotateCannon(1, newVerticalLine.xLeft + Cube.WH / 2,
+                    enemies.add(new Enemy_RotateCannon(Enemy_RotateCannon.POSITION_RIGHT, newVerticalLine.xLeft + Cube.WH / 2,
                                                                POSITION_CENTER_Y + HEIGHT_WORLD / 2 - newVerticalLine.topBlocks * Cube.WH - Cube.WH / 2));
                 } else if (newVerticalLine.topBlocks > verticalLines.get(verticalLines.size() - 2).topBlocks && MathUtils.randomBoolean(0.2f)) {
-                    enemies.add(new Enemy_RotateCannon(3, newVerticalLine.xLeft - Cube.WH / 2,
+                    enemies.add(new Enemy_RotateCannon(Enemy_RotateCannon.POSITION_LEFT, newVerticalLine.xLeft - Cube.WH / 2,
                                                                POSITION_CENTER_Y + HEIGHT_WORLD / 2 - verticalLines.get(verticalLines.size() - 2).topBlocks * Cube.WH - Cube.WH / 2));
                 }
 
                 if (newVerticalLine.bottomBlocks < verticalLines.get(verticalLines.size() - 2).bottomBlocks && MathUtils.randomBoolean(0.2f)) {
-                    enemies.add(new Enemy_RotateCannon(1, newVerticalLine.xLeft + Cube.WH / 2,
+                    enemies.add(new Enemy_RotateCannon(Enemy_RotateCannon.POSITION_RIGHT, newVerticalLine.xLeft + Cube.WH / 2,
                                                                POSITION_CENTER_Y - HEIGHT_WORLD / 2 + newVerticalLine.bottomBlocks * Cube.WH + Cube.WH / 2));
                 } else if (newVerticalLine.bottomBlocks > verticalLines.get(verticalLines.size() - 2).bottomBlocks && MathUtils.randomBoolean(0.2f)) {
-                    enemies.add(new Enemy_RotateCannon(3, newVerticalLine.xLeft - Cube.WH / 2,
+                    enemies.add(new Enemy_RotateCannon(Enemy_RotateCannon.POSITION_LEFT, newVerticalLine.xLeft - Cube.WH / 2,
                                                                POSITION_CENTER_Y - HEIGHT_WORLD / 2 + verticalLines.get(verticalLines.size() - 2).bottomBlocks * Cube.WH + Cube.WH / 2));
                 }
 
@@ -941,7 +941,7 @@ public class Location_ColorCube extends Location
                 // random(1, gap - 2) needs at least three free slots, and the gap > 4 guard keeps
                 // the range valid.
                 if (MathUtils.randomBoolean(0.2f) && 20 - newVerticalLine.topBlocks - newVerticalLine.bottomBlocks > 4) {
-                    cubes.add(new Cube(2, newVerticalLine.xLeft + Cube.WH / 2,
+                    cubes.add(new Cube(Cube.TYPE_TOP_DOWN, newVerticalLine.xLeft + Cube.WH / 2,
                                                POSITION_CENTER_Y - HEIGHT_WORLD / 2 + newVerticalLine.bottomBlocks * Cube.WH +
                                                        MathUtils.random(1, 20 - newVerticalLine.topBlocks - newVerticalLine.bottomBlocks - 2) * Cube.WH + Cube.WH / 2));
                 }
@@ -983,7 +983,7 @@ public class Location_ColorCube extends Location
             // No hazards are placed once a boss zone exists, but the bonuses below still spawn.
             if (leftBorderBOSS == 0) {
                 if (isGeneratedCube && 20 - newVerticalLine.topBlocks - newVerticalLine.bottomBlocks > 2 && MathUtils.randomBoolean(0.15f)) {
-                    Cube cube = new Cube(3, newVerticalLine.xLeft + Cube.WH / 2,
+                    Cube cube = new Cube(Cube.TYPE_LINEAR_MOTION, newVerticalLine.xLeft + Cube.WH / 2,
                             MathUtils.random(POSITION_CENTER_Y - HEIGHT_WORLD / 2 + newVerticalLine.bottomBlocks *
                                             Cube.WH + Cube.WH / 2,
                                     POSITION_CENTER_Y + HEIGHT_WORLD / 2 - newVerticalLine.topBlocks * Cube.WH - Cube.WH / 2));
@@ -1043,10 +1043,10 @@ public class Location_ColorCube extends Location
                     // column, and blocks a cannon attempt in the next column.
                     if (isGeneratedCannon && 20 - newVerticalLine.topBlocks - newVerticalLine.bottomBlocks > 4 && MathUtils.randomBoolean(0.2f)) {
                         if (MathUtils.randomBoolean()) {
-                            enemies.add(new Enemy_RotateCannon(0, newVerticalLine.xLeft + Cube.WH / 2,
+                            enemies.add(new Enemy_RotateCannon(Enemy_RotateCannon.POSITION_TOP, newVerticalLine.xLeft + Cube.WH / 2,
                                                                        POSITION_CENTER_Y - HEIGHT_WORLD / 2 + newVerticalLine.bottomBlocks * Cube.WH + Cube.WH / 2));
                         } else {
-                            enemies.add(new Enemy_RotateCannon(2, newVerticalLine.xLeft + Cube.WH / 2,
+                            enemies.add(new Enemy_RotateCannon(Enemy_RotateCannon.POSITION_BOTTOM, newVerticalLine.xLeft + Cube.WH / 2,
                                                                        POSITION_CENTER_Y + HEIGHT_WORLD / 2 - newVerticalLine.topBlocks * Cube.WH - Cube.WH / 2));
                         }
 
@@ -1056,7 +1056,7 @@ public class Location_ColorCube extends Location
                         // random(1, gap - 2) needs at least three free slots, which the gap > 2
                         // guard provides.
                         if (MathUtils.randomBoolean(0.2f) && 20 - newVerticalLine.topBlocks - newVerticalLine.bottomBlocks > 2) {
-                            cubes.add(new Cube(2, newVerticalLine.xLeft + Cube.WH / 2,
+                            cubes.add(new Cube(Cube.TYPE_TOP_DOWN, newVerticalLine.xLeft + Cube.WH / 2,
                                                        POSITION_CENTER_Y - HEIGHT_WORLD / 2 + newVerticalLine.bottomBlocks * Cube.WH +
                                                                MathUtils.random(1, 20 - newVerticalLine.topBlocks - newVerticalLine.bottomBlocks - 2) * Cube.WH + Cube.WH / 2));
                         } else if (MathUtils.randomBoolean(0.2f)) {

@@ -324,7 +324,7 @@ public class Location_Hallucinosis extends Location {
                 } else {
                     // Trail particle: still, at a random point in the bonus's bounding square. Its
                     // colour is DynamicColor scaled by 0.5 to 1, with alpha 0 to 0.5.
-                    GlowParticle glowParticle = new GlowParticle(0, MathUtils.random(bonuses.get(i).position.x - bonuses.get(i).bounds.radius, bonuses.get(i).position.x + bonuses.get(i).bounds.radius), MathUtils.random(bonuses.get(i).position.y - bonuses.get(i).bounds.radius, bonuses.get(i).position.y + bonuses.get(i).bounds.radius));
+                    GlowParticle glowParticle = new GlowParticle(GlowParticle.TYPE_PARTICLE_EXPLOSION, MathUtils.random(bonuses.get(i).position.x - bonuses.get(i).bounds.radius, bonuses.get(i).position.x + bonuses.get(i).bounds.radius), MathUtils.random(bonuses.get(i).position.y - bonuses.get(i).bounds.radius, bonuses.get(i).position.y + bonuses.get(i).bounds.radius));
                     glowParticle.velocity.set(0, 0);
                     float alpha = MathUtils.random(0.5f, 1);
                     glowParticle.color.set(DynamicColor.color.r * alpha, DynamicColor.color.g * alpha, DynamicColor.color.b * alpha, MathUtils.random(0.0f, 0.5f));
@@ -425,7 +425,7 @@ public class Location_Hallucinosis extends Location {
         for (Bonus bonus : bonuses) {
             bonus.draw(batch, renderer);
         }
-        GlowParticle.PERFORM(0, deltaTime, camera, renderer);
+        GlowParticle.PERFORM(GlowParticle.TYPE_PARTICLE_EXPLOSION, deltaTime, camera, renderer);
 
         // Crosshair on each homing missile's target: a circle of the aim diameter, plus four ticks
         // running from the circle inward to a quarter of the diameter.

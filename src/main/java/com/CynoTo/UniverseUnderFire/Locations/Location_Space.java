@@ -530,7 +530,7 @@ public class Location_Space extends Location
                 else
                 {
                     //создаем следок
-                    GlowParticle gp = new GlowParticle(0, MathUtils.random(bonuses.get(i).position.x - bonuses.get(i).bounds.radius, bonuses.get(i).position.x + bonuses.get(i).bounds.radius),
+                    GlowParticle gp = new GlowParticle(GlowParticle.TYPE_PARTICLE_EXPLOSION, MathUtils.random(bonuses.get(i).position.x - bonuses.get(i).bounds.radius, bonuses.get(i).position.x + bonuses.get(i).bounds.radius),
                                                        MathUtils.random(bonuses.get(i).position.y - bonuses.get(i).bounds.radius, bonuses.get(i).position.y + bonuses.get(i).bounds.radius));
 
                     //присваиваем скорость следу
@@ -768,7 +768,7 @@ public class Location_Space extends Location
         batch.end();
 
         //вызываем отрисовку эффекта света
-        GlowParticle.PERFORM(1, delta, camera, renderer);
+        GlowParticle.PERFORM(GlowParticle.TYPE_STAR, delta, camera, renderer);
 
         batch.begin();
         //рисуем фоновые картинки
@@ -887,7 +887,7 @@ public class Location_Space extends Location
             b.draw(batch, renderer);
 
         //вызываем отрисовку других эффетов света
-        GlowParticle.PERFORM(0, delta, camera, renderer);
+        GlowParticle.PERFORM(GlowParticle.TYPE_PARTICLE_EXPLOSION, delta, camera, renderer);
 
         // Opaque clouds (alpha above 0.6) are drawn over everything except the overlays below.
         batch.begin();

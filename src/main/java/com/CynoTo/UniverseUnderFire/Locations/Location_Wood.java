@@ -568,7 +568,7 @@ public class Location_Wood extends Location {
         for (Bonus b : bonuses) {
             b.draw(batch, shapeRenderer);
         }
-        GlowParticle.PERFORM(0, delta, camera, shapeRenderer);
+        GlowParticle.PERFORM(GlowParticle.TYPE_PARTICLE_EXPLOSION, delta, camera, shapeRenderer);
         batch.begin();
         //ОТРИСОВКА БЛИЖНИХ ДЕРЕВЬЕВ
         for (Tree t : trees) {

@@ -136,7 +136,7 @@ public abstract class Transport {
             timeBlockControl -= dt;
             // One particle per frame at a random point inside the sprite. Blue is in [0.75, 1],
             // green is no greater than blue, and alpha is at most 0.5.
-            GlowParticle effectELECTRIC = new GlowParticle(0, MathUtils.random(positionCenter.x - sprite.getWidth() / 2, positionCenter.x + sprite.getWidth() / 2), MathUtils.random(positionCenter.y - sprite.getHeight() / 2, positionCenter.y + sprite.getHeight() / 2));
+            GlowParticle effectELECTRIC = new GlowParticle(GlowParticle.TYPE_PARTICLE_EXPLOSION, MathUtils.random(positionCenter.x - sprite.getWidth() / 2, positionCenter.x + sprite.getWidth() / 2), MathUtils.random(positionCenter.y - sprite.getHeight() / 2, positionCenter.y + sprite.getHeight() / 2));
             effectELECTRIC.velocity.set(0, 0);
             float blue = MathUtils.random(0.75f, 1f);
             float green = MathUtils.random(0.25f, blue);

@@ -120,7 +120,7 @@ public class Bullet_Boomerang extends Bullet
 			for(Cube cube : Cubes)
 			{
 				// Only cubes with a nonzero type and brightness above 0.5 block shots.
-				if(cube.type != 0)
+				if(cube.type != Cube.TYPE_BACKGROUND)
 				{
 					if(cube.brightness > 0.5f)
 					{

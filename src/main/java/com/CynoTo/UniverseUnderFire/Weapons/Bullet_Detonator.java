@@ -113,7 +113,7 @@ public class Bullet_Detonator extends Bullet
 		{
 			for(Cube cube : Cubes)
 			{
-				if(cube.type != 0)
+				if(cube.type != Cube.TYPE_BACKGROUND)
 				{
 					if(cube.brightness > 0.5f)
 					{

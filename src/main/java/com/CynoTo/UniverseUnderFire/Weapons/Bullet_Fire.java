@@ -135,7 +135,7 @@ public class Bullet_Fire extends Bullet
 		{
 			for(Cube cube : Cubes)
 			{
-				if(cube.type != 0)
+				if(cube.type != Cube.TYPE_BACKGROUND)
 				{
 					if(cube.brightness > 0.5f)
 					{

@@ -91,7 +91,7 @@ public class Bullet_FireBall extends Bullet
 		{
 			for(Cube cube : Cubes)
 			{
-				if(cube.type != 0)
+				if(cube.type != Cube.TYPE_BACKGROUND)
 				{
 					if(cube.brightness > 0.5f)
 					{

@@ -73,7 +73,7 @@ public class Bullet_Gun extends Bullet {
         }
         if (listCubes != null) {
             for (Cube cube : listCubes) {
-                if (cube.type != 0 && cube.brightness > 0.5f && Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds)) {
+                if (cube.type != Cube.TYPE_BACKGROUND && cube.brightness > 0.5f && Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds)) {
                     listBullets.remove(this);
                     return false;
                 }

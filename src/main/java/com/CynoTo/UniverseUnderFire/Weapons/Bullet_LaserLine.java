@@ -83,7 +83,7 @@ public class Bullet_LaserLine extends Bullet {
             for (Cube cube : listCubes) {
                 // Lit non-zero cubes cut the beam at their near face. Here the transport end comes
                 // from its centre and half width.
-                if (cube.type != 0 && cube.brightness > 0.5f && Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds)) {
+                if (cube.type != Cube.TYPE_BACKGROUND && cube.brightness > 0.5f && Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds)) {
                     if (transport.sprite.isFlipX()) {
                         setSizeAndPosition(cube.bounds.getX() + cube.bounds.getWidth(), transport.positionCenter.x - transport.sprite.getWidth() / 2f, transport.positionCenter.y);
                     } else {

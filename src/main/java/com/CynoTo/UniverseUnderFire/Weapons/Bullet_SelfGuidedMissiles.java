@@ -133,7 +133,7 @@ public class Bullet_SelfGuidedMissiles extends Bullet {
         }
         if (listCubes != null) {
             for (Cube cube : listCubes) {
-                if (cube.type != 0 && cube.brightness > 0.5f && Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds)) {
+                if (cube.type != Cube.TYPE_BACKGROUND && cube.brightness > 0.5f && Intersector.overlaps(sprite.getBoundingRectangle(), cube.bounds)) {
                     Res.sound_EXPLOSION.play(Gdx.app.getPreferences("Settings").getFloat("volumeSFX", 1f));
                     GlowParticle.BOOM(sprite.getBoundingRectangle(), null);
                     listBullets.remove(this);
