@@ -44,7 +44,6 @@ public class Enemy_RotateCannon extends Enemy{
             break;
             case POSITION_BOTTOM: 
                 angleInDegrees = MathUtils.random(180, 360);
-                if(angleInDegrees == 360) {angleInDegrees = 360;}
             break;
             case POSITION_LEFT: angleInDegrees = MathUtils.random(90, 270);break;
         }

@@ -457,6 +457,6 @@ public abstract class Location {
 
     public abstract void update(float dt);
 
-    public abstract void update_CAMERA(float dt, int mode);
+    public abstract void update_CAMERA(float dt, int pointer_PAD);
 
 }

@@ -92,7 +92,7 @@ public class Location_ColorCube extends Location
     }
 
     @Override
-    public void update_CAMERA(float delta, int indexStage)
+    public void update_CAMERA(float delta, int pointer_PAD)
     {
         Vector2 newPositionCamera = new Vector2(camera.position.x, camera.position.y);
 

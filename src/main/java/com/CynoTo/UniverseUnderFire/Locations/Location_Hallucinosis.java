@@ -81,7 +81,7 @@ public class Location_Hallucinosis extends Location {
 
 
     @Override
-    public void update_CAMERA(float deltaTime, int mod) {
+    public void update_CAMERA(float deltaTime, int pointer_PAD) {
         Vector2 newPositionCamera = new Vector2(camera.position.x, camera.position.y);
 
         // Dead zone: the camera moves only when the transport is more than a third of the viewport

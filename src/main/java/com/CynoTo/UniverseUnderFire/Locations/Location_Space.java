@@ -114,7 +114,7 @@ public class Location_Space extends Location
 
     //обновить параметры камеры
     @Override
-    public void update_CAMERA(float delta, int direction_MOVING)
+    public void update_CAMERA(float delta, int pointer_PAD)
     {
         // The timer only ticks in normal state, so an expired timer is acted on only once per
         // normal phase. The first expiry, while difficulty is 0, only raises difficulty and waits
@@ -165,7 +165,7 @@ public class Location_Space extends Location
                     velocity_CAMERA.set(0, -Res.SPEED_NORMAL_FOR_SPACESHIP_AND_CAMERA);
             }
             //переход при выполени особых условий
-            if(direction_MOVING == -1 && transport.timeBlockControl <= 0)
+            if(pointer_PAD == -1 && transport.timeBlockControl <= 0)
                 transport.setNormalState(velocity_CAMERA);
         }
 

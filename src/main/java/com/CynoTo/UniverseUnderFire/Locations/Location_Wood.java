@@ -105,7 +105,7 @@ public class Location_Wood extends Location {
     }
 
     @Override
-    public void update_CAMERA(float delta, int zipDelta) {
+    public void update_CAMERA(float delta, int pointer_PAD) {
         Vector2 positionCameraNew = new Vector2(camera.position.x, camera.position.y);
         if(transport.positionCenter.x > camera.position.x) positionCameraNew.x = transport.positionCenter.x;
         else positionCameraNew.add((velocity_CAMERA.cpy().scl(delta)));
