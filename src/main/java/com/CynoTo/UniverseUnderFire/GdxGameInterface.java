@@ -12,15 +12,15 @@ public interface GdxGameInterface {
 
     boolean isLoadingRewardedVideoAd();
 
-    void showRewardedVideoAd(CustomActor_ENERGY custom);
+    void showRewardedVideoAd(CustomActor_ENERGY ca_ENERGY);
 
     void showFullscreenAd(int ID);
 
     void dialog(String text, Click click);
 
-    void rateGame(boolean withDialog, CustomActor_ENERGY custom);
+    void rateGame(boolean isToGetReward, CustomActor_ENERGY ca_ENERGY);
 
-    void shareLinkOfGame(boolean withDialog, CustomActor_ENERGY custom);
+    void shareLinkOfGame(boolean isToGetReward, CustomActor_ENERGY ca_ENERGY);
 
     interface Click {
         void onClick();

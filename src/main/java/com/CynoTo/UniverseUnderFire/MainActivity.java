@@ -197,8 +197,7 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
             @Override
             public void run()
             {
-                //1 is the outro interstitial
-                if (id_ad == 1)
+                if (id_ad == ID_AD_IA_OUTRO)
                 {
                     if (ia_Outro.isLoaded())
                         ia_Outro.show();
@@ -244,7 +243,6 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
     @Override
     public void showRewardedVideoAd(CustomActor_ENERGY ca_ENERGY)
     {
-        final CustomActor_ENERGY finnal_ca_ENERGY = ca_ENERGY;
         runOnUiThread(new Runnable()
         {
             @Override
@@ -254,7 +252,7 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
                 {
                     // Stored only when an ad is really shown, so onRewarded credits the actor that
                     // asked.
-                    MainActivity.this.ca_ENERGY = finnal_ca_ENERGY;
+                    MainActivity.this.ca_ENERGY = ca_ENERGY;
                     rewardedVideoAd.show();
                 }
                 else
@@ -294,10 +292,8 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
 //#MOBILE-ADVS
     //#MONETIZATION
     @Override
-    public void rateGame(boolean isToGetReward, CustomActor_ENERGY finnal_ca_ENERGY)
+    public void rateGame(boolean isToGetReward, CustomActor_ENERGY ca_ENERGY)
     {
-        final boolean finnal_isToGetReward = isToGetReward;
-        final CustomActor_ENERGY finnal_ca_ENERGY_2 = finnal_ca_ENERGY;
         runOnUiThread(new Runnable()
         {
             @Override
@@ -316,11 +312,11 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
                 // The reward is paid right after launch, whether or not a rating is made. Offline,
                 // nothing is paid and isRatedGame stays unset. This path does not null-check the
                 // actor.
-                if (finnal_isToGetReward)
+                if (isToGetReward)
                 {
                     if (isConnectedToINTERNET())
                     {
-                        finnal_ca_ENERGY_2.visualTransaction(Monetization.getReward());
+                        ca_ENERGY.visualTransaction(Monetization.getReward());
                         Monetization.reward = 0;
                         Gdx.app.getPreferences("Profile").putBoolean("isRatedGame", true).flush();
                     }
@@ -333,10 +329,8 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
      */
     private static final int REQUEST_CODE_SHARE_LINK = 0;
     @Override
-    public void shareLinkOfGame(boolean isToGetReward, CustomActor_ENERGY finnal_ca_ENERGY)
+    public void shareLinkOfGame(boolean isToGetReward, CustomActor_ENERGY ca_ENERGY)
     {
-        final CustomActor_ENERGY finnal_ca_ENERGY_2 = finnal_ca_ENERGY;
-        final boolean finnal_isToGetReward = isToGetReward;
         runOnUiThread(new Runnable()
         {
             @Override
@@ -348,9 +342,9 @@ public class MainActivity extends AndroidApplication implements GdxGameInterface
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.CynoTo.UniverseUnderFire");
                 sendIntent.setType("text/plain");
                 // Kept for onActivityResult, which runs after the chooser returns.
-                ca_ENERGY = finnal_ca_ENERGY_2;
+                MainActivity.this.ca_ENERGY = ca_ENERGY;
                 // Only the rewarded share waits for a result. The plain share does not.
-                if (finnal_isToGetReward)
+                if (isToGetReward)
                     startActivityForResult(Intent.createChooser(sendIntent, "Share of Universe Under Fire"), REQUEST_CODE_SHARE_LINK);
                 else
                     startActivity(Intent.createChooser(sendIntent, "Share of Universe Under Fire"));
