@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Credits screen. The first tap swaps the logo for the team text, and the second returns to
@@ -134,9 +135,9 @@ public class ScreenAbout implements Screen
             Res.sprite_batch.begin();
 
             Res.bitmap_font.setColor(Color.RED);
-            // Align 1 centres each line. Wrapping uses the layout's previous width, so the text
-            // never narrows further.
-            glyph_layout_TEAM.setText(Res.bitmap_font, TEAM, Res.bitmap_font.getColor(), glyph_layout_TEAM.width, 1, true);
+            // Each line is centred. Wrapping uses the layout's previous width, so the text never
+            // narrows further.
+            glyph_layout_TEAM.setText(Res.bitmap_font, TEAM, Res.bitmap_font.getColor(), glyph_layout_TEAM.width, Align.center, true);
 
             // y is the top edge of the block, so adding half its height centres it on the camera.
             Res.bitmap_font.draw(Res.sprite_batch, glyph_layout_TEAM, Res.orthographic_camera_GUI.position.x - glyph_layout_TEAM.width / 2f, Res.orthographic_camera_GUI.position.y + glyph_layout_TEAM.height / 2f);

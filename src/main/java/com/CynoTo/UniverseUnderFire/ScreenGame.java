@@ -514,7 +514,7 @@ public class ScreenGame implements Screen {
     public static class Weapon {
         /** Разметка подписи оружия. */
         private static GlyphLayout
-                glyph_layout_LITHER = new GlyphLayout();
+                glyph_layout_LABEL = new GlyphLayout();
 
         String weaponName;
         public int price;
@@ -556,28 +556,28 @@ public class ScreenGame implements Screen {
                 return Gdx.app.getPreferences("Profile").getBoolean("weaponIsPurchased: " + weaponName, false);
         }
 
-        static GlyphLayout getGlyphLayout_LITHER(String weaponName) {
+        static GlyphLayout getGlyphLayout_LABEL(String weaponName) {
             if (weaponName.equalsIgnoreCase("Laser_Bullet_1"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "1");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "1");
             else if (weaponName.equalsIgnoreCase("Laser_Bullet_2"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "2");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "2");
             else if (weaponName.equalsIgnoreCase("Laser_Bullet_4"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "4");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "4");
             else if (weaponName.equalsIgnoreCase("Laser_Bullet_5"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "5");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "5");
             else if (weaponName.equalsIgnoreCase("Fire_Bullet_1"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "1");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "1");
             else if (weaponName.equalsIgnoreCase("Fire_Bullet_2"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "2");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "2");
             else if (weaponName.equalsIgnoreCase("Fire_Bullet_3"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "3");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "3");
             else if (weaponName.equalsIgnoreCase("Fire_Bullet_5"))
-                glyph_layout_LITHER.setText(Res.bitmap_font, "5");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "5");
             else
                 // Для прочих видов оружия подпись пустая.
-                glyph_layout_LITHER.setText(Res.bitmap_font, "");
+                glyph_layout_LABEL.setText(Res.bitmap_font, "");
 
-            return glyph_layout_LITHER;
+            return glyph_layout_LABEL;
         }
 
         /**
@@ -705,11 +705,11 @@ public class ScreenGame implements Screen {
             // overlay. The same two-pass look is used for the pause icon and the tutorial
             // chevrons.
             Res.bitmap_font.setColor(DynamicColor.color.r, DynamicColor.color.g, DynamicColor.color.b, 1);
-            Res.bitmap_font.draw(batch, getGlyphLayout_LITHER(weaponName),
+            Res.bitmap_font.draw(batch, getGlyphLayout_LABEL(weaponName),
                     rectangle.x,
                     rectangle.y + rectangle.height);
             Res.bitmap_font.setColor(1, 1, 1, 0.75F);
-            Res.bitmap_font.draw(batch, getGlyphLayout_LITHER(weaponName),
+            Res.bitmap_font.draw(batch, getGlyphLayout_LABEL(weaponName),
                     rectangle.x,
                     rectangle.y + rectangle.height);
             batch.end();
@@ -942,7 +942,7 @@ public class ScreenGame implements Screen {
                     // Because the stage changes, this runs only once per death.
                     if ((1 - (location.transport.stateTimeForDead * 2)) < 0) {
                         if (MathUtils.randomBoolean()) {
-                            game.gameInterface.showFullscreenAd(1);
+                            game.gameInterface.showFullscreenAd(GdxGameInterface.ID_AD_IA_OUTRO);
                         }
 
                         stage = Stage.OUTRO;

@@ -157,7 +157,7 @@ public class ScreenStart implements Screen {
         );
 
         caReward = new CustomActor_ENERGY(game, false);
-        update_ca_e_REWARD();
+        updateReward();
 
         // A button fires only if the touch starts and ends on it. touchDown records which one was
         // pressed; touchUp checks both the bounds and that record, then clears it.
@@ -309,7 +309,7 @@ public class ScreenStart implements Screen {
      * Centres the reward amount horizontally and puts it just under half a padding below the
      * panel's centre line, beneath the icon drawn above that line.
      */
-    private void update_ca_e_REWARD() {
+    private void updateReward() {
         caReward.text = "+" +  Monetization.getReward();
         caReward.setSize();
         caReward.setPosition(
@@ -547,7 +547,7 @@ public class ScreenStart implements Screen {
             Res.sprite_batch.setColor(1f, 1f, 1f, 1f);
             // Rebuilt every frame so the text and centring follow the current
             // Monetization.getReward() value.
-            update_ca_e_REWARD();
+            updateReward();
             caReward.act(delta);
             caReward.draw(Res.sprite_batch, 1);
             Res.sprite_batch.end();
