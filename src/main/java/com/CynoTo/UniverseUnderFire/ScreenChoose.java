@@ -213,26 +213,26 @@ public class ScreenChoose implements Screen {
         glyph_layout_TRANSPORT_LaserShip = new GlyphLayout(Res.bitmap_font, transports[0].name);
         // All three cards share one width: the widest of name, price label and sprite across them,
         // plus padding on both sides.
-        float f1 = Math.max(glyph_layout_TRANSPORT_LaserShip.width, transports[0].sprite.getWidth());
+        float width_LaserShip = Math.max(glyph_layout_TRANSPORT_LaserShip.width, transports[0].sprite.getWidth());
         glyph_layout_TRANSPORT_Exploset = new GlyphLayout(Res.bitmap_font, transports[1].name);
         // The text must be set and the actor sized before its width is read for the layout.
         ca_e_TRANSPORT_Exploset.text = transports[1].price + "";
         ca_e_TRANSPORT_Exploset.setSize();
-        float f2 = Math.max(glyph_layout_TRANSPORT_Exploset.width, ca_e_TRANSPORT_Exploset.getWidth());
-        f2 = Math.max(f2, transports[1].sprite.getWidth());
+        float width_Exploset = Math.max(glyph_layout_TRANSPORT_Exploset.width, ca_e_TRANSPORT_Exploset.getWidth());
+        width_Exploset = Math.max(width_Exploset, transports[1].sprite.getWidth());
         glyph_layout_TRANSPORT_UltraFlight = new GlyphLayout(Res.bitmap_font, transports[2].name);
         ca_e_TRANSPORT_UltraFlight.text = transports[2].price + "";
         ca_e_TRANSPORT_UltraFlight.setSize();
-        float f3 = Math.max(glyph_layout_TRANSPORT_UltraFlight.width, ca_e_TRANSPORT_UltraFlight.getWidth());
-        f3 = Math.max(f3, transports[2].sprite.getWidth());
+        float width_UltraFlight = Math.max(glyph_layout_TRANSPORT_UltraFlight.width, ca_e_TRANSPORT_UltraFlight.getWidth());
+        width_UltraFlight = Math.max(width_UltraFlight, transports[2].sprite.getWidth());
 
-        float f4 = Math.max(f1, f2);
-        f4 = Math.max(f4, f3);
-        f4 += Res.PADDING_AROUND_BUTTON_GUI * 2;
+        float width_Transport = Math.max(width_LaserShip, width_Exploset);
+        width_Transport = Math.max(width_Transport, width_UltraFlight);
+        width_Transport += Res.PADDING_AROUND_BUTTON_GUI * 2;
 
         // The height stacks padding, name, padding, price, padding, sprite and padding. The first
         // transport has no price label, so it is left out of the maximum.
-        float h2 =
+        float height_Exploset =
                 Res.PADDING_AROUND_BUTTON_GUI +
                 glyph_layout_TRANSPORT_Exploset.height +
                 Res.PADDING_AROUND_BUTTON_GUI +
@@ -240,7 +240,7 @@ public class ScreenChoose implements Screen {
                 Res.PADDING_AROUND_BUTTON_GUI +
                 transports[1].sprite.getHeight() +
                 Res.PADDING_AROUND_BUTTON_GUI;
-        float h3 =
+        float height_UltraFlight =
                 Res.PADDING_AROUND_BUTTON_GUI +
                 glyph_layout_TRANSPORT_UltraFlight.height +
                 Res.PADDING_AROUND_BUTTON_GUI +
@@ -249,30 +249,30 @@ public class ScreenChoose implements Screen {
                 transports[2].sprite.getHeight() +
                 Res.PADDING_AROUND_BUTTON_GUI;
 
-        float f5 = Math.max(h2, h3);
+        float height_Transport = Math.max(height_Exploset, height_UltraFlight);
 
-        // Four equal gaps around three cards of width f4.
-        float x1 = (rectangle_CONTENT.width - f4 * 3) / 4;
+        // Four equal gaps around the three cards.
+        float gap_Transport = (rectangle_CONTENT.width - width_Transport * 3) / 4;
 
         rectangle_TRANSPORT_LaserShip = new Rectangle(
-                x1,
-                rectangle_CONTENT.y + rectangle_CONTENT.height / 2 - f5 / 2,
-                f4,
-                f5);
+                gap_Transport,
+                rectangle_CONTENT.y + rectangle_CONTENT.height / 2 - height_Transport / 2,
+                width_Transport,
+                height_Transport);
         rectangle_TRANSPORT_Exploset = new Rectangle(
-                x1 * 2 + rectangle_TRANSPORT_LaserShip.width,
-                rectangle_CONTENT.y + rectangle_CONTENT.height / 2 - f5 / 2,
-                f4,
-                f5);
+                gap_Transport * 2 + rectangle_TRANSPORT_LaserShip.width,
+                rectangle_CONTENT.y + rectangle_CONTENT.height / 2 - height_Transport / 2,
+                width_Transport,
+                height_Transport);
         // The price label is centred and placed just below the name at the top of the card.
         ca_e_TRANSPORT_Exploset.setPosition(
                 rectangle_TRANSPORT_Exploset.x + rectangle_TRANSPORT_Exploset.width / 2 - ca_e_TRANSPORT_Exploset.getWidth() / 2,
                 rectangle_TRANSPORT_Exploset.y + rectangle_TRANSPORT_Exploset.height - Res.PADDING_AROUND_BUTTON_GUI - glyph_layout_TRANSPORT_Exploset.height - Res.PADDING_AROUND_BUTTON_GUI - ca_e_TRANSPORT_Exploset.getHeight());
         rectangle_TRANSPORT_UltraFlight = new Rectangle(
-                x1 * 3 + rectangle_TRANSPORT_LaserShip.width + rectangle_TRANSPORT_Exploset.width,
-                rectangle_CONTENT.y + rectangle_CONTENT.height / 2 - f5 / 2,
-                f4,
-                f5);
+                gap_Transport * 3 + rectangle_TRANSPORT_LaserShip.width + rectangle_TRANSPORT_Exploset.width,
+                rectangle_CONTENT.y + rectangle_CONTENT.height / 2 - height_Transport / 2,
+                width_Transport,
+                height_Transport);
         ca_e_TRANSPORT_UltraFlight.setPosition(
                 rectangle_TRANSPORT_UltraFlight.x + rectangle_TRANSPORT_UltraFlight.width / 2 - ca_e_TRANSPORT_UltraFlight.getWidth() / 2,
                 rectangle_TRANSPORT_UltraFlight.y + rectangle_TRANSPORT_UltraFlight.height - Res.PADDING_AROUND_BUTTON_GUI - glyph_layout_TRANSPORT_UltraFlight.height - Res.PADDING_AROUND_BUTTON_GUI - ca_e_TRANSPORT_UltraFlight.getHeight());
@@ -280,20 +280,19 @@ public class ScreenChoose implements Screen {
         glyph_layout_TUNING_Speed = new GlyphLayout(Res.bitmap_font, Res.Text.SPEED);
         glyph_layout_TUNING_Strength = new GlyphLayout(Res.bitmap_font, Res.Text.STRENGTH);
         glyph_layout_TUNING_Rate_Of_Fire = new GlyphLayout(Res.bitmap_font, Res.Text.RATE_OF_FIRE);
-        float ws = Math.max(glyph_layout_TUNING_Speed.width, glyph_layout_TUNING_Strength.width);
-        ws = Math.max(ws, glyph_layout_TUNING_Rate_Of_Fire.width);
-        // wb is the bar width. It matches the 0.2 width used for the bars below.
-        float wb = Gdx.graphics.getWidth() * 0.2f;
+        float width_TUNING_Label = Math.max(glyph_layout_TUNING_Speed.width, glyph_layout_TUNING_Strength.width);
+        width_TUNING_Label = Math.max(width_TUNING_Label, glyph_layout_TUNING_Rate_Of_Fire.width);
+        float width_TUNING_Bar = Gdx.graphics.getWidth() * 0.2f;
         // The three tuning rows sit at 3/4, 2/4 and 1/4 of the band height, top to bottom.
         float y = rectangle_CONTENT.y + rectangle_CONTENT.height / 4 * 3;
-        // The label of width ws, one padding and the bar are centred as a group, and the bar
-        // starts after the label. For example, a width of 1000, ws 100, padding 20 and wb 200 give
-        // a bar x of 500 - 160 + 120 = 460. The bar is tall enough for the line plus a glow band
-        // on each side.
+        // The widest label, one padding and the bar are centred as a group, and the bar starts
+        // after the label. For example, a width of 1000, a label 100 wide, padding 20 and a bar
+        // 200 wide give a bar x of 500 - 160 + 120 = 460. The bar is tall enough for the line plus
+        // a glow band on each side.
         rectangle_TUNING_Speed_BAR = new Rectangle(
-                Gdx.graphics.getWidth() / 2 - (Res.PADDING_AROUND_BUTTON_GUI + ws + wb) / 2 + ws + Res.PADDING_AROUND_BUTTON_GUI,
+                Gdx.graphics.getWidth() / 2 - (Res.PADDING_AROUND_BUTTON_GUI + width_TUNING_Label + width_TUNING_Bar) / 2 + width_TUNING_Label + Res.PADDING_AROUND_BUTTON_GUI,
                 y - (GlowEffect.THICKNESS_LINE + GlowEffect.THICKNESS_GLOW * 2) / 2,
-                Gdx.graphics.getWidth() * 0.2f,
+                width_TUNING_Bar,
                 GlowEffect.THICKNESS_LINE + GlowEffect.THICKNESS_GLOW * 2);
         // The plus button and then the price label follow the bar to its right, each separated by
         // one padding and centred on the row.
@@ -307,9 +306,9 @@ public class ScreenChoose implements Screen {
                 y - ca_e_TUNING_Speed.getHeight() / 2);
         y = rectangle_CONTENT.y + rectangle_CONTENT.height / 4 * 2;
         rectangle_TUNING_Strength_BAR = new Rectangle(
-                Gdx.graphics.getWidth() / 2 - (Res.PADDING_AROUND_BUTTON_GUI + ws + wb) / 2 + ws + Res.PADDING_AROUND_BUTTON_GUI,
+                Gdx.graphics.getWidth() / 2 - (Res.PADDING_AROUND_BUTTON_GUI + width_TUNING_Label + width_TUNING_Bar) / 2 + width_TUNING_Label + Res.PADDING_AROUND_BUTTON_GUI,
                 y - (GlowEffect.THICKNESS_LINE + GlowEffect.THICKNESS_GLOW * 2) / 2,
-                Gdx.graphics.getWidth() * 0.2f,
+                width_TUNING_Bar,
                 GlowEffect.THICKNESS_LINE + GlowEffect.THICKNESS_GLOW * 2);
         rectangle_TUNING_Strength_BUTTON = new Rectangle(
                 rectangle_TUNING_Strength_BAR.x + rectangle_TUNING_Strength_BAR.width + Res.PADDING_AROUND_BUTTON_GUI,
@@ -321,9 +320,9 @@ public class ScreenChoose implements Screen {
                 y - ca_e_TUNING_Strength.getHeight() / 2);
         y = rectangle_CONTENT.y + rectangle_CONTENT.height / 4;
         rectangle_TUNING_Rate_Of_Fire_BAR = new Rectangle(
-                Gdx.graphics.getWidth() / 2 - (Res.PADDING_AROUND_BUTTON_GUI + ws + wb) / 2 + ws + Res.PADDING_AROUND_BUTTON_GUI,
+                Gdx.graphics.getWidth() / 2 - (Res.PADDING_AROUND_BUTTON_GUI + width_TUNING_Label + width_TUNING_Bar) / 2 + width_TUNING_Label + Res.PADDING_AROUND_BUTTON_GUI,
                 y - (GlowEffect.THICKNESS_LINE + GlowEffect.THICKNESS_GLOW * 2) / 2,
-                Gdx.graphics.getWidth() * 0.2f,
+                width_TUNING_Bar,
                 GlowEffect.THICKNESS_LINE + GlowEffect.THICKNESS_GLOW * 2);
         rectangle_TUNING_Rate_Of_Fire_BUTTON = new Rectangle(
                 rectangle_TUNING_Rate_Of_Fire_BAR.x + rectangle_TUNING_Rate_Of_Fire_BAR.width + Res.PADDING_AROUND_BUTTON_GUI,
