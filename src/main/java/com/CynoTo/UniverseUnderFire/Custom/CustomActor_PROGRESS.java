@@ -31,9 +31,8 @@ public class CustomActor_PROGRESS extends Actor {
         setSize(WH, WH);
 
         // circles are placed evenly on a ring of diameter WH
-        float DIAMETER = WH;
         // Circumference over four times the count, halved: with WH = 100, 314.16 / 40 / 2 ≈ 3.93.
-        float radius = (float) ((DIAMETER*2*Math.PI/2)/(circles.length*4)) / 2;
+        float radius = (float) ((WH*2*Math.PI/2)/(circles.length*4)) / 2;
 
         for(int i = 0; i < circles.length; i++){
             // Integer division gives 36 degrees for ten circles; a count that does not divide 360
@@ -44,8 +43,7 @@ public class CustomActor_PROGRESS extends Actor {
             float X = x + ((WH/2 - radius)*MathUtils.cosDeg(currentAngle));
             float Y = y + ((WH/2 - radius)*MathUtils.sinDeg(currentAngle));
 
-            Circle circle = new Circle(X, Y, radius);
-            circles[i] = circle;
+            circles[i] = new Circle(X, Y, radius);
         }
     }
 

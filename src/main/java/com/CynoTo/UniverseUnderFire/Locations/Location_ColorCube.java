@@ -186,7 +186,7 @@ public class Location_ColorCube extends Location
 
         // The position from before transport.update is kept so a cube collision can undo the move
         // one axis at a time.
-        Vector2 oPos = new Vector2(transport.positionCenter.x, transport.positionCenter.y);
+        Vector2 previousPosition = new Vector2(transport.positionCenter.x, transport.positionCenter.y);
 
         transport.update(delta, camera, ca_ENERGY);
 
@@ -204,7 +204,7 @@ public class Location_ColorCube extends Location
                             transport.sprite.getBoundingRectangle().y > cubes.get(i).bounds.y &&
                             cubes.get(i).bounds.y + cubes.get(i).bounds.height - transport.sprite.getBoundingRectangle().y <
                             transport.sprite.getBoundingRectangle().x + transport.sprite.getBoundingRectangle().width - cubes.get(i).bounds.x) {
-                        transport.positionCenter.y = oPos.y;
+                        transport.positionCenter.y = previousPosition.y;
                         transport.sprite.setCenter(transport.positionCenter.x, transport.positionCenter.y);
                     } else if (transport.sprite.getBoundingRectangle().y +
                             transport.sprite.getBoundingRectangle().height >= cubes.get(i).bounds.y &&
@@ -213,7 +213,7 @@ public class Location_ColorCube extends Location
                             (transport.sprite.getBoundingRectangle().y + transport.sprite.getBoundingRectangle().height) -
                                     cubes.get(i).bounds.y < transport.sprite.getBoundingRectangle().x +
                                     transport.sprite.getBoundingRectangle().width - cubes.get(i).bounds.x) {
-                        transport.positionCenter.y = oPos.y;
+                        transport.positionCenter.y = previousPosition.y;
                         transport.sprite.setCenter(transport.positionCenter.x, transport.positionCenter.y);
                     }
                 }
@@ -222,7 +222,7 @@ public class Location_ColorCube extends Location
                 // the horizontal move is undone.
                 if (Intersector.overlaps(transport.sprite.getBoundingRectangle(), cubes.get(i).bounds)) {
                     if (transport.sprite.getBoundingRectangle().x > cubes.get(i).bounds.x) {
-                        transport.positionCenter.x = oPos.x;
+                        transport.positionCenter.x = previousPosition.x;
                         transport.sprite.setCenter(transport.positionCenter.x, transport.positionCenter.y);
                     }
                 }
@@ -829,7 +829,7 @@ public class Location_ColorCube extends Location
             }
         }
 
-        int testLength = MathUtils.random(1, 16);
+        int countStraightLines = MathUtils.random(1, 16);
 
         int targetTop, targetBottom = 0;
 
@@ -967,7 +967,7 @@ public class Location_ColorCube extends Location
             }
         }
 
-        for (int i = 0; i < testLength; i++) {
+        for (int i = 0; i < countStraightLines; i++) {
             VerticalLine newVerticalLine = new VerticalLine(verticalLines.get(verticalLines.size() - 1).xLeft + Cube.WH,
                                                                     targetTop,
                                                                     targetBottom);
